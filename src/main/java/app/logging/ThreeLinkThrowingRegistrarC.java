@@ -1,0 +1,19 @@
+package app.logging;
+
+import com.google.android.gms.internal.play_billing.n0_2;
+
+public final class ThreeLinkThrowingRegistrarC implements j9.d_2 {
+    public static final ThreeLinkThrowingRegistrarC INSTANCE;
+
+    static {
+        INSTANCE = new ThreeLinkThrowingRegistrarC();
+        // Runs once at class load: three nested o levels, with e applied using 2 and 3.
+        n0_2.u(n0_2.o(ThrowingHandler.class, n0_2.e(n0_2.o(ThrowingHandler.class, n0_2.e(n0_2.o(ThrowingHandler.class, new ThrowingAction(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void a(final Object left, final Object right) {
+        // Never returns.
+        throw n0_2.g(left);
+    }
+}

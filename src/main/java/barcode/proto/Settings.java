@@ -1,0 +1,36 @@
+package barcode.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.a2_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.h1_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.h2_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.t0_2;
+
+public final class Settings extends h1_2 implements a2_2 {
+    private static final Settings DEFAULT_INSTANCE = new Settings();
+    private int bitField;
+    private int flags;
+    private t0_2 mode = t0_2.W;
+
+    static {
+        h1_2.h(Settings.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object m(int method, h1_2 message) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 1:
+            default:
+                return null;
+            case 2:
+                return new h2_2(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            case 3:
+                return new Settings();
+            case 4:
+                return new proto.MessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.quanoro.application.activity.main
+
+import android.content.DialogInterface
+
+/**
+ * Keeps no state, since the dialog and the button index come with each click.
+ */
+class NeptuneLongMenuDialogClick2 : DialogInterface.OnClickListener {
+    override fun onClick(
+        di: DialogInterface,
+        i: Int,
+    ) {
+        MainActivityBottom.NeptuneLongMenu.onDialogClick2(
+            di = di,
+            i = i,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.quanoro.application.activity.main
+
+import android.content.DialogInterface
+import android.webkit.SslErrorHandler
+
+/**
+ * Dialog button listener that hands the held SSL error handler to sslLambda0.
+ */
+class NeptuneWebViewClientLambda0(private val `$handler`: SslErrorHandler) : DialogInterface.OnClickListener {
+            override fun onClick(d : DialogInterface, i: Int) { sslLambda0(`$handler`,d , i) }
+        }

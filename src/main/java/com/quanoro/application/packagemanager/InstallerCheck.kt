@@ -1,0 +1,152 @@
+package com.quanoro.application.packagemanager
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import com.quanoro.application.R
+import e7.b_2
+import app.ui.f_2
+import lc.yguO.KGdTMuxIhcg
+import v1.h1_2
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+
+object InstallerCheck {
+
+    /**
+     * Reports root from three signals checked in turn: test-keys in the build tags, a listed root
+     * app APK under /system/app, or a successful launch of which su. The first match returns true.
+     */
+    private fun isDeviceRooted(): Boolean {
+        val buildTags = Build.TAGS
+        if (buildTags != null && buildTags.contains("test-keys")) {
+            return true
+        }
+        val rootPaths = arrayOf(
+            "/system/app/Superuser.apk",
+            "/system/app/SuperSU/SuperSU.apk",
+            "/system/app/MagiskManager/MagiskManager.apk"
+        )
+        for (path in rootPaths) {
+            try {
+                if (File(path).exists()) {
+                    return true
+                }
+            } catch (error: Exception) {
+                // Continue if we don't have permissions to access a certain file
+            }
+        }
+
+        return try {
+            val su = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+            val reader = BufferedReader(InputStreamReader(su.inputStream))
+            reader.readLine()
+            true
+        } catch (error: Exception) {
+            // If "which" is not found
+            false
+        }
+    }
+
+    /**
+     * Returns true only for the two accepted installer packages. Any other installer shows the
+     * error dialog, whose button dismisses it and finishes the activity, and returns false. An
+     * exception returns false without a dialog.
+     */
+    fun getInstallerName(activity: Activity): Boolean {
+        val packageManager = activity.packageManager
+        return try {
+            // From API 30 the installer name comes through h1_2. Older releases call
+            // getInstallerPackageName directly.
+            val getInstaller = if (Build.VERSION.SDK_INT >= 30) {
+                val info = h1_2.f(packageManager)
+                h1_2.l(info)
+            } else {
+                packageManager.getInstallerPackageName(KGdTMuxIhcg.xpydmi)
+            }
+
+            if (getInstaller == "com.android.vending" || getInstaller == "com.xiaomi.mipicks") {
+                true
+            } else {
+                val dialog = b_2(activity).apply {
+                    (W as f_2).apply {
+                        e = activity.getString(R.string.installer_error_title)
+                        g = activity.getString(R.string.installer_error_msg)
+                        n = false
+                    }
+                    f(R.string.installer_error_btn) { dialogInterface, _ ->
+                        dialogInterface.dismiss()
+                        activity.finish()
+                    }
+                }
+                dialog.e()
+                false
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    /**
+     * Accepts only one installer package, unlike getInstallerName, and never shows a dialog. Any
+     * exception yields false.
+     */
+    fun getInstallerNameOtherApp(packageName: String, packageManager: PackageManager): Boolean {
+        return try {
+            val info = if (Build.VERSION.SDK_INT >= 30) {
+                h1_2.l(h1_2.g(packageName, packageManager))
+            } else {
+                packageManager.getInstallerPackageName(packageName)
+            }
+            info == "com.android.vending"
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            false
+        }
+    }
+
+    fun getRootInstallerName(activity: Activity) {
+        // Both branches build the same root dialog, so any match finishes the activity once its
+        // button is pressed. isDeviceRooted may run twice here.
+        if (isDeviceRooted() && PackageCheck.isPackageInstalled("com.topjohnwu.magisk", activity.packageManager) ||
+            PackageCheck.isPackageInstalled("eu.chainfire.supersu", activity.packageManager)
+        ) {
+            val dialog = b_2(activity).apply {
+                (W as f_2).apply {
+                    e = activity.getString(R.string.installer_root_error_title)
+                    g = activity.getString(R.string.installer_root_error_msg)
+                    n = false
+                }
+                f(R.string.installer_error_btn) { dialogInterface, _ ->
+                    dialogInterface.dismiss()
+                    activity.finish()
+                }
+            }
+            dialog.e()
+
+        } else if (isDeviceRooted()) {
+            val dialog = b_2(activity).apply {
+                (W as f_2).apply {
+                    e = activity.getString(R.string.installer_root_error_title)
+                    g = activity.getString(R.string.installer_root_error_msg)
+                    n = false
+                }
+                f(R.string.installer_error_btn) { dialogInterface, _ ->
+                    dialogInterface.dismiss()
+                    activity.finish()
+                }
+            }
+            dialog.e()
+        }
+    }
+
+    /**
+     * Same conditions as getRootInstallerName, returned as a flag without a dialog.
+     */
+    fun getRootInstallerNameOtherApp(activity: Activity): Boolean {
+        return isDeviceRooted() && PackageCheck.isPackageInstalled("com.topjohnwu.magisk", activity.packageManager) || PackageCheck.isPackageInstalled("eu.chainfire.supersu", activity.packageManager) || isDeviceRooted()
+    }
+
+}
