@@ -783,6 +783,14 @@ public final class R {
       public static int ssl_untrusted = 2132017667;
       public static int terms_of_use_btn = 2132017670;
       public static int video_starting_in_text = 2132017680;
+      public static int app_unknown_error = 2132017681;
+      public static int voice_error_audio = 2132017682;
+      public static int voice_error_busy = 2132017683;
+      public static int voice_error_client = 2132017684;
+      public static int voice_error_network = 2132017685;
+      public static int voice_error_no_match = 2132017686;
+      public static int voice_error_permi = 2132017687;
+      public static int voice_error_server = 2132017688;
 
       private string() {}
    }

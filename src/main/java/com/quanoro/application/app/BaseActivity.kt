@@ -3,6 +3,7 @@ package com.quanoro.application.app
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.WindowCompat
 import com.quanoro.application.app.preferences.DataStoreManager
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.app.ui.DeviceTypeChecker
@@ -10,7 +11,6 @@ import com.google.android.material.internal.JaV.QOQKLhM
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
-import app.util.wf
 import yb.uS.yTFu
 
 open class BaseActivity : AppCompatActivity() {
@@ -28,7 +28,7 @@ open class BaseActivity : AppCompatActivity() {
         /* draw behind the system bars. */
         enableEdgeToEdge()
 
-        wf.a(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
     }
 
     private fun initDarkMode() {
@@ -36,7 +36,7 @@ open class BaseActivity : AppCompatActivity() {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             if (DataStoreManager.initGetBoolean("PLUS_VERSION", false)) {
-                val theme = dataStorePreferenceManager.getString("app_theme", "light")
+                val theme = dataStorePreferenceManager.getString("app_theme", "light") ?: "light"
                 setAppTheme(theme)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -46,7 +46,7 @@ class LauncherActivity : BaseActivity() {
             val dataURI = this.intent?.dataString
             val toolLoc: String = dataStorePreferenceManager.getString(
                 "toolbar_location", "top"
-            )
+            ) ?: "top"
             val activityClass = if (toolLoc == "bottom") {
                 MainActivityBottom::class.java
             } else {

@@ -12,14 +12,16 @@ import com.quanoro.application.app.ui.DeviceTypeChecker
 import com.quanoro.application.license.GetPlusLicenseReceiver
 import com.quanoro.application.packagemanager.InstallerCheck
 import com.quanoro.application.packagemanager.PackageCheck
+import androidx.core.content.ContextCompat
 import com.google.android.material.color.DynamicColors
 import f3.sVBm.cJRCgOOEi
-import i1.b_2
 
 open class MainApplication : Application() {
     object PlusPackage {
         var plus_package: String = "com.quanoro.quicksearch.plus"
         var quanoro_plus_package: String = "com.quanoro.plus"
+        const val plus_min_version = 330000125
+        const val quanoro_plus_min_version = 330000135
         const val enableKey =
             "C8:E5:7F:C6:7B:1C:B4:93:9C:4C:DE:B7:1B:D1:D1:4C:82:1B:27:8A:5A:86:2F:33:A9:72:C2:CA:F1:85:F7:CE"
     }
@@ -81,22 +83,22 @@ open class MainApplication : Application() {
     }
 
     private fun notPlusChecker() {
-        val plusV: Boolean = DataStoreManager.initGetBoolean("PLUS_VERSION", true)
+        val plusV: Boolean = DataStoreManager.initGetBoolean("PLUS_VERSION", false)
         when {
             !plusV -> {
-                DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
+                DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
                 dataStorePreferenceManager.putString("app_theme", "light")
                 dataStorePreferenceManager.putString("toolbar_location", "top")
-                dataStorePreferenceManager.putBoolean(cJRCgOOEi.fLLPNlVnwjnDLxa, true)
-                dataStorePreferenceManager.putBoolean("third_cookies", true)
-                dataStorePreferenceManager.putBoolean("enable_biometric", true)
+                dataStorePreferenceManager.putBoolean(cJRCgOOEi.fLLPNlVnwjnDLxa, false)
+                dataStorePreferenceManager.putBoolean("third_cookies", false)
+                dataStorePreferenceManager.putBoolean("enable_biometric", false)
             }
         }
     }
 
     private fun plusChecker() {
         /* access plus version. */
-        val plusV: Boolean = DataStoreManager.initGetBoolean("PLUS_VERSION", true)
+        val plusV: Boolean = DataStoreManager.initGetBoolean("PLUS_VERSION", false)
         if (plusV && !DeviceTypeChecker.isEmulator()) {
             /* check whether a plus package is installed. */
             val isPlusInstalled: Boolean =
@@ -112,7 +114,7 @@ open class MainApplication : Application() {
 
             val isInstalled = isPlusInstalled or isLicenseInstalled
             if (!isInstalled) {
-                DataStoreManager.initSaveBoolean("PLUS_VERSION", true)
+                DataStoreManager.initSaveBoolean("PLUS_VERSION", false)
                 return
             }
 
@@ -130,14 +132,22 @@ open class MainApplication : Application() {
 
             val getApkUpdaterSource: Boolean = getGooglePlayInstaller or getLicenseInstaller
             if (!getApkUpdaterSource) {
-                DataStoreManager.initSaveBoolean("PLUS_VERSION", true)
+                DataStoreManager.initSaveBoolean("PLUS_VERSION", false)
+            }
+
+            /* check the minimum version of the plus packages. */
+            val isVersionOk: Boolean =
+                PackageCheck.isPackageVersion(PlusPackage.plus_package, PlusPackage.plus_min_version, applicationContext.packageManager) or
+                    PackageCheck.isPackageVersion(PlusPackage.quanoro_plus_package, PlusPackage.quanoro_plus_min_version, applicationContext.packageManager)
+            if (!isVersionOk) {
+                DataStoreManager.initSaveBoolean("PLUS_VERSION", false)
             }
         }
     }
 
     private fun plusReceiver() {
         val intentFilter = IntentFilter("com.quanoro.ACTION_SEND_ENCRYPTED_DATA")
-        b_2.h(this, GetPlusLicenseReceiver(), intentFilter)
+        ContextCompat.registerReceiver(this, GetPlusLicenseReceiver(), intentFilter, ContextCompat.RECEIVER_EXPORTED)
     }
 
     private fun initDataStorePreferences() {

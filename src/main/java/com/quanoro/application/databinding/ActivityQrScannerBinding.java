@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import common.strings.MessageStrings;
 
@@ -106,19 +106,19 @@ public final class ActivityQrScannerBinding {
     // sequence. No binding is built unless every view is found.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.cameraView;
-      PreviewView cameraView = ViewFinder.findChildViewById(rootView, id);
+      PreviewView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.flashlight_toggle;
-      Chip flashlightToggle = ViewFinder.findChildViewById(rootView, id);
+      Chip flashlightToggle = ViewBindings.findChildViewById(rootView, id);
       if (flashlightToggle == null) {
         break missingId;
       }
@@ -127,31 +127,31 @@ public final class ActivityQrScannerBinding {
       CoordinatorLayout main = (CoordinatorLayout) rootView;
 
       id = R.id.one;
-      Chip one = ViewFinder.findChildViewById(rootView, id);
+      Chip one = ViewBindings.findChildViewById(rootView, id);
       if (one == null) {
         break missingId;
       }
 
       id = R.id.three;
-      Chip three = ViewFinder.findChildViewById(rootView, id);
+      Chip three = ViewBindings.findChildViewById(rootView, id);
       if (three == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.two;
-      Chip two = ViewFinder.findChildViewById(rootView, id);
+      Chip two = ViewBindings.findChildViewById(rootView, id);
       if (two == null) {
         break missingId;
       }
 
       id = R.id.zoom_controls;
-      ChipGroup zoomControls = ViewFinder.findChildViewById(rootView, id);
+      ChipGroup zoomControls = ViewBindings.findChildViewById(rootView, id);
       if (zoomControls == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.navigationrail.NavigationRailView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_setup_main. collapsingToolbar, navigationRail and
@@ -124,65 +124,65 @@ public final class ActivitySetupMainBinding {
     // absent. The optional views in between never end the block.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.bottom_webview_divider;
-      MaterialDivider bottomWebviewDivider = ViewFinder.findChildViewById(rootView, id);
+      MaterialDivider bottomWebviewDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomWebviewDivider == null) {
         break missingId;
       }
 
       id = R.id.check_eula;
-      MaterialCheckBox checkEula = ViewFinder.findChildViewById(rootView, id);
+      MaterialCheckBox checkEula = ViewBindings.findChildViewById(rootView, id);
       if (checkEula == null) {
         break missingId;
       }
 
       // This lookup is optional. id is left unchanged, so a missing collapsing toolbar never
       // reaches the exception and the field stays null.
-      CollapsingToolbarLayout collapsingToolbar = ViewFinder.findChildViewById(rootView, R.id.collapsing_toolbar);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar);
 
       id = R.id.complete;
-      MaterialButton complete = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton complete = ViewBindings.findChildViewById(rootView, id);
       if (complete == null) {
         break missingId;
       }
 
       // This is optional in the same way. Either navigation view, both, or neither may be absent
       // without failing bind.
-      NavigationRailView navigationRail = ViewFinder.findChildViewById(rootView, R.id.navigation_rail);
+      NavigationRailView navigationRail = ViewBindings.findChildViewById(rootView, R.id.navigation_rail);
 
-      BottomNavigationView navigationView = ViewFinder.findChildViewById(rootView, R.id.navigation_view);
+      BottomNavigationView navigationView = ViewBindings.findChildViewById(rootView, R.id.navigation_view);
 
       id = R.id.progress_horizontal;
-      LinearProgressIndicator progressHorizontal = ViewFinder.findChildViewById(rootView, id);
+      LinearProgressIndicator progressHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (progressHorizontal == null) {
         break missingId;
       }
 
       id = R.id.send_data;
-      MaterialSwitch sendData = ViewFinder.findChildViewById(rootView, id);
+      MaterialSwitch sendData = ViewBindings.findChildViewById(rootView, id);
       if (sendData == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      MaterialDivider toolbarDivider = ViewFinder.findChildViewById(rootView, id);
+      MaterialDivider toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      NeptuneEngine webView = ViewFinder.findChildViewById(rootView, id);
+      NeptuneEngine webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

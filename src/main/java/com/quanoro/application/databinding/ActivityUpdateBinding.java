@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_update. All six children are required, and the root
@@ -84,37 +84,37 @@ public final class ActivityUpdateBinding {
     // is the one reported.
     missingId: {
       id = R.id.appIcon;
-      ShapeableImageView appIcon = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.appName;
-      MaterialTextView appName = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.changelog_title;
-      MaterialTextView changelogTitle = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView changelogTitle = ViewBindings.findChildViewById(rootView, id);
       if (changelogTitle == null) {
         break missingId;
       }
 
       id = R.id.changelog_txt;
-      MaterialTextView changelogTxt = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView changelogTxt = ViewBindings.findChildViewById(rootView, id);
       if (changelogTxt == null) {
         break missingId;
       }
 
       id = R.id.later_or_close_btn;
-      MaterialButton laterOrCloseBtn = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton laterOrCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (laterOrCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.update_btn;
-      MaterialButton updateBtn = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton updateBtn = ViewBindings.findChildViewById(rootView, id);
       if (updateBtn == null) {
         break missingId;
       }

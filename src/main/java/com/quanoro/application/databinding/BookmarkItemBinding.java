@@ -12,7 +12,7 @@ import com.quanoro.application.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one bookmark_item row. All five children are required, and the root must be
@@ -78,31 +78,31 @@ public final class BookmarkItemBinding {
     // Lookups run in this order, and the exception reports the first id not found.
     missingId: {
       id = R.id.bookmarkDelete;
-      ShapeableImageView bookmarkDelete = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView bookmarkDelete = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkDelete == null) {
         break missingId;
       }
 
       id = R.id.bookmarkEdit;
-      ShapeableImageView bookmarkEdit = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView bookmarkEdit = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkEdit == null) {
         break missingId;
       }
 
       id = R.id.bookmarkFavicon;
-      ShapeableImageView bookmarkFavicon = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView bookmarkFavicon = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkFavicon == null) {
         break missingId;
       }
 
       id = R.id.bookmarkTitle;
-      MaterialTextView bookmarkTitle = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView bookmarkTitle = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkTitle == null) {
         break missingId;
       }
 
       id = R.id.bookmarkUrl;
-      MaterialTextView bookmarkUrl = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView bookmarkUrl = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkUrl == null) {
         break missingId;
       }

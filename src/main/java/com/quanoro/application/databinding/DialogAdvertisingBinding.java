@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.quanoro.application.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_advertising. timer is the only required child, and the root must be a
@@ -57,7 +57,7 @@ public final class DialogAdvertisingBinding {
     int id;
     missingId: {
       id = R.id.timer;
-      TextView timer = ViewFinder.findChildViewById(rootView, id);
+      TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.quanoro.application.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_clear_web_history. All five children are required, and
@@ -78,31 +78,31 @@ public final class DialogClearWebHistoryBinding {
     // Views are checked in this order, and only the first missing id is reported.
     missingId: {
       id = R.id.caches_data;
-      MaterialCheckBox cachesData = ViewFinder.findChildViewById(rootView, id);
+      MaterialCheckBox cachesData = ViewBindings.findChildViewById(rootView, id);
       if (cachesData == null) {
         break missingId;
       }
 
       id = R.id.clear_data;
-      MaterialButton clearData = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton clearData = ViewBindings.findChildViewById(rootView, id);
       if (clearData == null) {
         break missingId;
       }
 
       id = R.id.cookies_data;
-      MaterialCheckBox cookiesData = ViewFinder.findChildViewById(rootView, id);
+      MaterialCheckBox cookiesData = ViewBindings.findChildViewById(rootView, id);
       if (cookiesData == null) {
         break missingId;
       }
 
       id = R.id.forms_data;
-      MaterialCheckBox formsData = ViewFinder.findChildViewById(rootView, id);
+      MaterialCheckBox formsData = ViewBindings.findChildViewById(rootView, id);
       if (formsData == null) {
         break missingId;
       }
 
       id = R.id.history_data;
-      MaterialCheckBox historyData = ViewFinder.findChildViewById(rootView, id);
+      MaterialCheckBox historyData = ViewBindings.findChildViewById(rootView, id);
       if (historyData == null) {
         break missingId;
       }

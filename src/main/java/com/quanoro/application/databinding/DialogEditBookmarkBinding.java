@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.quanoro.application.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogEditBookmarkBinding {
 
@@ -43,13 +43,13 @@ public final class DialogEditBookmarkBinding {
     missingId:
     {
       id = R.id.edit_text_title;
-      TextInputEditText editTextTitle = ViewFinder.findChildViewById(view, id);
+      TextInputEditText editTextTitle = ViewBindings.findChildViewById(view, id);
       if (editTextTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_text_url;
-      TextInputEditText editTextUrl = ViewFinder.findChildViewById(view, id);
+      TextInputEditText editTextUrl = ViewBindings.findChildViewById(view, id);
       if (editTextUrl == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.quanoro.application.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogLivechatQrBinding {
 
@@ -38,7 +38,7 @@ public final class DialogLivechatQrBinding {
     missingId:
     {
       id = R.id.qr_code;
-      ShapeableImageView qrCode = ViewFinder.findChildViewById(view, id);
+      ShapeableImageView qrCode = ViewBindings.findChildViewById(view, id);
       if (qrCode == null) {
         break missingId;
       }

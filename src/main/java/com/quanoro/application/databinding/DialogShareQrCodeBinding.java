@@ -11,7 +11,7 @@ import com.quanoro.application.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogShareQrCodeBinding {
 
@@ -45,13 +45,13 @@ public final class DialogShareQrCodeBinding {
     {
       // Lookups run in this order, so when both views are missing only qr_value is reported.
       id = R.id.qr_value;
-      ShapeableImageView qrValue = ViewFinder.findChildViewById(view, id);
+      ShapeableImageView qrValue = ViewBindings.findChildViewById(view, id);
       if (qrValue == null) {
         break missingId;
       }
 
       id = R.id.result_qr;
-      MaterialCardView resultQr = ViewFinder.findChildViewById(view, id);
+      MaterialCardView resultQr = ViewBindings.findChildViewById(view, id);
       if (resultQr == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_browser. Every field is non-null except
@@ -133,42 +133,42 @@ public final class FragmentBrowserBinding {
     missingId:
     {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildViewById(view, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(view, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.biometric_login;
-      LinearLayout biometricLogin = ViewFinder.findChildViewById(view, id);
+      LinearLayout biometricLogin = ViewBindings.findChildViewById(view, id);
       if (biometricLogin == null) {
         break missingId;
       }
 
       id = R.id.biometric_login_btn;
-      MaterialButton biometricLoginBtn = ViewFinder.findChildViewById(view, id);
+      MaterialButton biometricLoginBtn = ViewBindings.findChildViewById(view, id);
       if (biometricLoginBtn == null) {
         break missingId;
       }
 
       // Optional view; may be null
-      MaterialDivider bottomNavDivider = ViewFinder.findChildViewById(view, R.id.bottom_nav_divider);
+      MaterialDivider bottomNavDivider = ViewBindings.findChildViewById(view, R.id.bottom_nav_divider);
 
       // The optional lookup above leaves id unchanged, so bottom_nav_divider can never be named in
       // the error.
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = ViewFinder.findChildViewById(view, id);
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(view, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = ViewFinder.findChildViewById(view, id);
+      RelativeLayout content = ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.home_container;
-      View homeContainer = ViewFinder.findChildViewById(view, id);
+      View homeContainer = ViewBindings.findChildViewById(view, id);
       if (homeContainer == null) {
         break missingId;
       }
@@ -178,13 +178,13 @@ public final class FragmentBrowserBinding {
       FragmentHomeBinding binding_homeContainer = FragmentHomeBinding.bind(homeContainer);
 
       id = R.id.home_fragment;
-      RelativeLayout homeFragment = ViewFinder.findChildViewById(view, id);
+      RelativeLayout homeFragment = ViewBindings.findChildViewById(view, id);
       if (homeFragment == null) {
         break missingId;
       }
 
       id = R.id.incognito_icon;
-      MaterialCardView incognitoIcon = ViewFinder.findChildViewById(view, id);
+      MaterialCardView incognitoIcon = ViewBindings.findChildViewById(view, id);
       if (incognitoIcon == null) {
         break missingId;
       }
@@ -194,40 +194,40 @@ public final class FragmentBrowserBinding {
       CoordinatorLayout main = (CoordinatorLayout) view;
 
       id = R.id.progress_horizontal;
-      LinearProgressIndicator progressHorizontal = ViewFinder.findChildViewById(view, id);
+      LinearProgressIndicator progressHorizontal = ViewBindings.findChildViewById(view, id);
       if (progressHorizontal == null) {
         break missingId;
       }
 
       id = R.id.search_bar;
-      SearchBar searchBar = ViewFinder.findChildViewById(view, id);
+      SearchBar searchBar = ViewBindings.findChildViewById(view, id);
       if (searchBar == null) {
         break missingId;
       }
 
       // Optional view; may be null
-      LinearLayout searchBox = ViewFinder.findChildViewById(view, R.id.search_box);
+      LinearLayout searchBox = ViewBindings.findChildViewById(view, R.id.search_box);
 
       id = R.id.search_view;
-      SearchView searchView = ViewFinder.findChildViewById(view, id);
+      SearchView searchView = ViewBindings.findChildViewById(view, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(view, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      MaterialDivider toolbarDivider = ViewFinder.findChildViewById(view, id);
+      MaterialDivider toolbarDivider = ViewBindings.findChildViewById(view, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      NeptuneEngine webView = ViewFinder.findChildViewById(view, id);
+      NeptuneEngine webView = ViewBindings.findChildViewById(view, id);
       if (webView == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_browser_bottom. Only searchBox may be null, and there
@@ -129,44 +129,44 @@ public final class FragmentBrowserBottomBinding {
     missingId:
     {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildViewById(view, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(view, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.biometric_login;
-      LinearLayout biometricLogin = ViewFinder.findChildViewById(view, id);
+      LinearLayout biometricLogin = ViewBindings.findChildViewById(view, id);
       if (biometricLogin == null) {
         break missingId;
       }
 
       id = R.id.biometric_login_btn;
-      MaterialButton biometricLoginBtn = ViewFinder.findChildViewById(view, id);
+      MaterialButton biometricLoginBtn = ViewBindings.findChildViewById(view, id);
       if (biometricLoginBtn == null) {
         break missingId;
       }
 
       // Required here, so a layout without this divider makes bind() throw.
       id = R.id.bottom_nav_divider;
-      MaterialDivider bottomNavDivider = ViewFinder.findChildViewById(view, id);
+      MaterialDivider bottomNavDivider = ViewBindings.findChildViewById(view, id);
       if (bottomNavDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = ViewFinder.findChildViewById(view, id);
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(view, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = ViewFinder.findChildViewById(view, id);
+      RelativeLayout content = ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.home_container;
-      View homeContainer = ViewFinder.findChildViewById(view, id);
+      View homeContainer = ViewBindings.findChildViewById(view, id);
       if (homeContainer == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class FragmentBrowserBottomBinding {
       FragmentHomeBinding binding_homeContainer = FragmentHomeBinding.bind(homeContainer);
 
       id = R.id.home_fragment;
-      RelativeLayout homeFragment = ViewFinder.findChildViewById(view, id);
+      RelativeLayout homeFragment = ViewBindings.findChildViewById(view, id);
       if (homeFragment == null) {
         break missingId;
       }
 
       id = R.id.incognito_icon;
-      MaterialCardView incognitoIcon = ViewFinder.findChildViewById(view, id);
+      MaterialCardView incognitoIcon = ViewBindings.findChildViewById(view, id);
       if (incognitoIcon == null) {
         break missingId;
       }
@@ -191,34 +191,34 @@ public final class FragmentBrowserBottomBinding {
       CoordinatorLayout main = (CoordinatorLayout) view;
 
       id = R.id.progress_horizontal;
-      LinearProgressIndicator progressHorizontal = ViewFinder.findChildViewById(view, id);
+      LinearProgressIndicator progressHorizontal = ViewBindings.findChildViewById(view, id);
       if (progressHorizontal == null) {
         break missingId;
       }
 
       id = R.id.search_bar;
-      SearchBar searchBar = ViewFinder.findChildViewById(view, id);
+      SearchBar searchBar = ViewBindings.findChildViewById(view, id);
       if (searchBar == null) {
         break missingId;
       }
 
       // Optional view; may be null
-      LinearLayout searchBox = ViewFinder.findChildViewById(view, R.id.search_box);
+      LinearLayout searchBox = ViewBindings.findChildViewById(view, R.id.search_box);
 
       id = R.id.search_view;
-      SearchView searchView = ViewFinder.findChildViewById(view, id);
+      SearchView searchView = ViewBindings.findChildViewById(view, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.findChildViewById(view, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      NeptuneEngine webView = ViewFinder.findChildViewById(view, id);
+      NeptuneEngine webView = ViewBindings.findChildViewById(view, id);
       if (webView == null) {
         break missingId;
       }

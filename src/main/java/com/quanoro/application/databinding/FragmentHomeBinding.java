@@ -12,7 +12,7 @@ import com.quanoro.application.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home. The browser bindings also call bind() on their included home_container
@@ -55,19 +55,19 @@ public final class FragmentHomeBinding {
     missingId:
     {
       id = R.id.action_bookmark_list;
-      MaterialButton actionBookmarkList = ViewFinder.findChildViewById(view, id);
+      MaterialButton actionBookmarkList = ViewBindings.findChildViewById(view, id);
       if (actionBookmarkList == null) {
         break missingId;
       }
 
       id = R.id.home_bookmarks_list;
-      RecyclerView homeBookmarksList = ViewFinder.findChildViewById(view, id);
+      RecyclerView homeBookmarksList = ViewBindings.findChildViewById(view, id);
       if (homeBookmarksList == null) {
         break missingId;
       }
 
       id = R.id.incognito_title;
-      MaterialTextView incognitoTitle = ViewFinder.findChildViewById(view, id);
+      MaterialTextView incognitoTitle = ViewBindings.findChildViewById(view, id);
       if (incognitoTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.quanoro.application.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the history_item layout; only bind creates instances, so every field is
@@ -82,31 +82,31 @@ public final class HistoryItemBinding implements ViewBinding {
     // historyDelete, is reported.
     missingId: {
       id = R.id.historyDelete;
-      ShapeableImageView historyDelete = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView historyDelete = ViewBindings.findChildViewById(rootView, id);
       if (historyDelete == null) {
         break missingId;
       }
 
       id = R.id.historyFavicon;
-      ShapeableImageView historyFavicon = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView historyFavicon = ViewBindings.findChildViewById(rootView, id);
       if (historyFavicon == null) {
         break missingId;
       }
 
       id = R.id.historyTime;
-      MaterialTextView historyTime = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView historyTime = ViewBindings.findChildViewById(rootView, id);
       if (historyTime == null) {
         break missingId;
       }
 
       id = R.id.historyTitle;
-      MaterialTextView historyTitle = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView historyTitle = ViewBindings.findChildViewById(rootView, id);
       if (historyTitle == null) {
         break missingId;
       }
 
       id = R.id.historyUrl;
-      MaterialTextView historyUrl = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView historyUrl = ViewBindings.findChildViewById(rootView, id);
       if (historyUrl == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.quanoro.application.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the home_bookmark_item layout: its root row, favicon and title.
@@ -65,13 +65,13 @@ public final class HomeBookmarkItemBinding implements ViewBinding {
     // Favicon is checked before title, so if both are missing the error names bookmarkFavicon.
     missingId: {
       id = R.id.bookmarkFavicon;
-      ShapeableImageView bookmarkFavicon = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView bookmarkFavicon = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkFavicon == null) {
         break missingId;
       }
 
       id = R.id.bookmarkTitle;
-      MaterialTextView bookmarkTitle = ViewFinder.findChildViewById(rootView, id);
+      MaterialTextView bookmarkTitle = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkTitle == null) {
         break missingId;
       }

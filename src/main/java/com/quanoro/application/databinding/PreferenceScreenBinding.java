@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quanoro.application.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds preference_screen: a CoordinatorLayout root holding the fragment_settings frame, exposed
@@ -60,7 +60,7 @@ public final class PreferenceScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_settings;
-      FrameLayout fragmentSettings = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fragmentSettings = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSettings == null) {
         break missingId;
       }

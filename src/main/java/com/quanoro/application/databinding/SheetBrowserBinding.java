@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.quanoro.application.R;
 import com.quanoro.application.app.webview.NeptuneEngine;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds sheet_browser, whose only required child is the NeptuneEngine with id sheet_webView.
@@ -59,7 +59,7 @@ public final class SheetBrowserBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.sheet_webView;
-      NeptuneEngine sheetWebView = ViewFinder.findChildViewById(rootView, id);
+      NeptuneEngine sheetWebView = ViewBindings.findChildViewById(rootView, id);
       if (sheetWebView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quanoro.application.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds side_install_mobile: a CoordinatorLayout root and the TextView with id title.
@@ -58,7 +58,7 @@ public final class SideInstallMobileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

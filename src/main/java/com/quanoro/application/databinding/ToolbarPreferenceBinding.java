@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The toolbar_preference root is itself the AppBarLayout, so appbar and getRoot() return the same
@@ -73,11 +73,11 @@ public final class ToolbarPreferenceBinding implements ViewBinding {
       // Optional: it may be absent from the layout, leaving collapsingToolbar null, so callers
       // must check before use.
       CollapsingToolbarLayout collapsingToolbar =
-          ViewFinder.findChildViewById(rootView, R.id.collapsing_toolbar);
+          ViewBindings.findChildViewById(rootView, R.id.collapsing_toolbar);
 
       // id is assigned only here, so the error below can only ever name the toolbar.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quanoro.application.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The widget_search root is the search box itself, so searchBox and getRoot() are the same
@@ -67,13 +67,13 @@ public final class WidgetSearchBinding implements ViewBinding {
     missingId: {
       // Microphone is looked up before qr_camera, so it is the one reported when both are missing.
       id = R.id.microphone;
-      ImageView microphone = ViewFinder.findChildViewById(rootView, id);
+      ImageView microphone = ViewBindings.findChildViewById(rootView, id);
       if (microphone == null) {
         break missingId;
       }
 
       id = R.id.qr_camera;
-      ImageView qrCamera = ViewFinder.findChildViewById(rootView, id);
+      ImageView qrCamera = ViewBindings.findChildViewById(rootView, id);
       if (qrCamera == null) {
         break missingId;
       }

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import com.quanoro.application.R
-import e7.b_2
-import app.ui.f_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import lc.yguO.KGdTMuxIhcg
-import v1.h1_2
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -57,11 +55,10 @@ object InstallerCheck {
     fun getInstallerName(activity: Activity): Boolean {
         val packageManager = activity.packageManager
         return try {
-            // From API 30 the installer name comes through h1_2. Older releases call
+            // From API 30 the installer name comes from getInstallSourceInfo. Older releases call
             // getInstallerPackageName directly.
             val getInstaller = if (Build.VERSION.SDK_INT >= 30) {
-                val info = h1_2.f(packageManager)
-                h1_2.l(info)
+                packageManager.getInstallSourceInfo(KGdTMuxIhcg.xpydmi).installingPackageName
             } else {
                 packageManager.getInstallerPackageName(KGdTMuxIhcg.xpydmi)
             }
@@ -69,18 +66,16 @@ object InstallerCheck {
             if (getInstaller == "com.android.vending" || getInstaller == "com.xiaomi.mipicks") {
                 true
             } else {
-                val dialog = b_2(activity).apply {
-                    (W as f_2).apply {
-                        e = activity.getString(R.string.installer_error_title)
-                        g = activity.getString(R.string.installer_error_msg)
-                        n = false
-                    }
-                    f(R.string.installer_error_btn) { dialogInterface, _ ->
+                val dialog = MaterialAlertDialogBuilder(activity).apply {
+                    setTitle(activity.getString(R.string.installer_error_title))
+                    setMessage(activity.getString(R.string.installer_error_msg))
+                    setCancelable(false)
+                    setNegativeButton(R.string.installer_error_btn) { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         activity.finish()
                     }
                 }
-                dialog.e()
+                dialog.show()
                 false
             }
         } catch (e: Exception) {
@@ -96,7 +91,7 @@ object InstallerCheck {
     fun getInstallerNameOtherApp(packageName: String, packageManager: PackageManager): Boolean {
         return try {
             val info = if (Build.VERSION.SDK_INT >= 30) {
-                h1_2.l(h1_2.g(packageName, packageManager))
+                packageManager.getInstallSourceInfo(packageName).installingPackageName
             } else {
                 packageManager.getInstallerPackageName(packageName)
             }
@@ -113,32 +108,28 @@ object InstallerCheck {
         if (isDeviceRooted() && PackageCheck.isPackageInstalled("com.topjohnwu.magisk", activity.packageManager) ||
             PackageCheck.isPackageInstalled("eu.chainfire.supersu", activity.packageManager)
         ) {
-            val dialog = b_2(activity).apply {
-                (W as f_2).apply {
-                    e = activity.getString(R.string.installer_root_error_title)
-                    g = activity.getString(R.string.installer_root_error_msg)
-                    n = false
-                }
-                f(R.string.installer_error_btn) { dialogInterface, _ ->
+            val dialog = MaterialAlertDialogBuilder(activity).apply {
+                setTitle(activity.getString(R.string.installer_root_error_title))
+                setMessage(activity.getString(R.string.installer_root_error_msg))
+                setCancelable(false)
+                setNegativeButton(R.string.installer_error_btn) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                     activity.finish()
                 }
             }
-            dialog.e()
+            dialog.show()
 
         } else if (isDeviceRooted()) {
-            val dialog = b_2(activity).apply {
-                (W as f_2).apply {
-                    e = activity.getString(R.string.installer_root_error_title)
-                    g = activity.getString(R.string.installer_root_error_msg)
-                    n = false
-                }
-                f(R.string.installer_error_btn) { dialogInterface, _ ->
+            val dialog = MaterialAlertDialogBuilder(activity).apply {
+                setTitle(activity.getString(R.string.installer_root_error_title))
+                setMessage(activity.getString(R.string.installer_root_error_msg))
+                setCancelable(false)
+                setNegativeButton(R.string.installer_error_btn) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                     activity.finish()
                 }
             }
-            dialog.e()
+            dialog.show()
         }
     }
 

@@ -13,6 +13,7 @@ import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.bookmark.BookmarkAdapter
 import com.quanoro.application.app.bookmark.BookmarkDataStore
+import com.quanoro.application.app.bookmark.BookmarkDataStore.bookmarkDataStore
 import com.quanoro.application.app.bookmark.BookmarkViewModel
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.app.ui.DisplayOrientationManager
@@ -33,7 +34,7 @@ class BookmarksActivity : BaseActivity() {
     private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DisplayOrientationManager.isTabletOrientation(context)
+        DisplayOrientationManager.isTabletOrientation(this)
         super.onCreate(savedInstanceState)
         binding = ActivityBookmarksBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -69,7 +70,7 @@ class BookmarksActivity : BaseActivity() {
             adapter =
                 BookmarkAdapter(
                     bookmarks,
-                    onItemClick = { bookmark ->
+                    onClick = { bookmark ->
                         finish()
                         val intent = Intent(context, main)
                         intent.putExtra("website_url", bookmark.url)
@@ -104,10 +105,10 @@ class BookmarksActivity : BaseActivity() {
 
         val titleInput =
             dialogView.findViewById<TextInputEditText>(
-                R.id.edit_text_title)
+                R.id.edit_text_title)!!
         val urlInput =
             dialogView.findViewById<TextInputEditText>(
-                R.id.edit_text_url)
+                R.id.edit_text_url)!!
 
         titleInput.setText(bookmark.title)
         urlInput.setText(bookmark.url)
@@ -141,8 +142,7 @@ class BookmarksActivity : BaseActivity() {
     private suspend fun deleteBookmark(position: Int) {
         val gson = Gson()
 
-        BookmarkDataStore
-            .getBookmarkDataStore(context)
+        context.bookmarkDataStore
             .edit { settings ->
                 val bookmarksKey = stringSetPreferencesKey("bookmarks")
 
@@ -172,8 +172,7 @@ class BookmarksActivity : BaseActivity() {
         position: Int) {
         val gson = Gson()
 
-        BookmarkDataStore.getBookmarkDataStore(
-            context)
+        context.bookmarkDataStore
             .edit { settings ->
                 val bookmarksKey =
                     stringSetPreferencesKey("bookmarks")

@@ -12,6 +12,7 @@ import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.history.HistoryAdapter
 import com.quanoro.application.app.history.HistoryDataStore
+import com.quanoro.application.app.history.HistoryDataStore.historyDataStore
 import com.quanoro.application.app.history.HistoryViewModel
 import com.quanoro.application.app.preferences.DataStoreManager
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
@@ -102,11 +103,11 @@ class HistoryActivity : BaseActivity() {
             .setNegativeButton(R.string.exit_dialog_cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
             .create()
 
-        val clearHistoryData = dialog.findViewById<MaterialCheckBox>(R.id.history_data)
-        val clearCookiesData = dialog.findViewById<MaterialCheckBox>(R.id.cookies_data)
-        val clearCachesData = dialog.findViewById<MaterialCheckBox>(R.id.caches_data)
-        val clearFormData = dialog.findViewById<MaterialCheckBox>(R.id.forms_data)
-        val clearAllDataBtn = dialog.findViewById<MaterialButton>(R.id.clear_data)
+        val clearHistoryData = dialog.findViewById<MaterialCheckBox>(R.id.history_data)!!
+        val clearCookiesData = dialog.findViewById<MaterialCheckBox>(R.id.cookies_data)!!
+        val clearCachesData = dialog.findViewById<MaterialCheckBox>(R.id.caches_data)!!
+        val clearFormData = dialog.findViewById<MaterialCheckBox>(R.id.forms_data)!!
+        val clearAllDataBtn = dialog.findViewById<MaterialButton>(R.id.clear_data)!!
 
         // Setup checkbox listeners
         val checkChangeListener = CompoundButton.OnCheckedChangeListener { _, _ ->
@@ -129,12 +130,12 @@ class HistoryActivity : BaseActivity() {
 
         clearAllDataBtn.setOnClickListener {
             if (clearHistoryData.isChecked) {
-                WebViewSingleton.getInstance().clearHistory()
+                WebViewSingleton.instance.clearHistory()
 
                 // The store is cleared asynchronously, so the snackbar and dismiss below can
                 // happen before it completes.
                 lifecycleScope.launch {
-                    val historyDataStore = HistoryDataStore.getHistoryDataStore(context)
+                    val historyDataStore = context.historyDataStore
 
                     historyDataStore.edit { preferences ->
                         preferences.clear()
@@ -174,7 +175,7 @@ class HistoryActivity : BaseActivity() {
             }
 
             if (clearFormData.isChecked) {
-                WebViewSingleton.getInstance().clearFormData()
+                WebViewSingleton.instance.clearFormData()
             }
 
             // The choices are saved only when clearing, and become the checked defaults the next
@@ -194,7 +195,7 @@ class HistoryActivity : BaseActivity() {
 
     private suspend fun deleteHistoryItem(position: Int) {
         val gson = Gson()
-        val historyDataStore: DataStore<Preferences> = HistoryDataStore.getHistoryDataStore(context)
+        val historyDataStore: DataStore<Preferences> = context.historyDataStore
 
         historyDataStore.edit { preferences ->
             val key = stringSetPreferencesKey(HNTOU.LoCHWgLU)

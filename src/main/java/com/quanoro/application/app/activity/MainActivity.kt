@@ -18,6 +18,8 @@ import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.os.StrictMode
 import android.provider.ContactsContract
@@ -40,6 +42,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.URLUtil
+import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -49,14 +52,21 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.set
 import androidx.core.net.toUri
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.datastore.preferences.core.edit
-import androidx.lifecycle.l0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.webkit.WebViewClientCompat
@@ -97,22 +107,24 @@ import com.quanoro.application.tools.RestartApp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.activity
-import com.google.android.gms.internal.play_billing.n0_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.internal.JaV.QOQKLhM
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.perf.ktx.TFOm.VeIPEvMIHUaF
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 
 import e4.bhk.QmcZMGsLPeW
-
-import app.util.df
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -133,10 +145,6 @@ import lc.yguO.KGdTMuxIhcg
 import o.KZV.IWdRNaU
 
 import r0.qGQ.qhFgfh
-
-import v1.k1_2
-import v1.l1_2
-import v1.m1_2
 
 import x3.iR.CjqwnusaSHRRq
 
@@ -160,7 +168,7 @@ class MainActivity : BaseActivity() {
 	
 	// Variable for Notification
 	private var mNotificationManager: NotificationManager? = null
-	private var notificationManager: i1.p_2? = null
+	private var notificationManager: NotificationManagerCompat? = null
 	private var isVideoPlaying = false
 	
 	// Bookmarks initializing
@@ -182,8 +190,6 @@ class MainActivity : BaseActivity() {
 	
 	@SuppressLint("SourceLockedOrientationActivity")
 	override fun onCreate(savedInstanceState: Bundle?) {
-		activity.onCreate(this)
-		
 		// Free orientation app
 		DisplayOrientationManager.isFreeOrientation(this@MainActivity)
 		
@@ -213,7 +219,7 @@ class MainActivity : BaseActivity() {
 		
 		// Notification Initialize
 		mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-		notificationManager = i1.p_2(this)
+		notificationManager = NotificationManagerCompat.from(this)
 		
 		// Biometric login button
 		binding.biometricLoginBtn.setOnClickListener { showBiometricPromptForEncryption() }
@@ -253,10 +259,10 @@ class MainActivity : BaseActivity() {
 		intentLoadUrl(intent)
 		
 		// File Picker
-		FilePickerResultLauncher.setActivityResultLauncher(
+		FilePickerResultLauncher.activityResultLauncher =
 			registerForActivityResult(StartActivityForResult()) { result ->
 				binding.webView.handleFilePickerResult(result.resultCode, result.data)
-			})
+			}
 		
 		// Network dialog
 		NetworkTypeDialog.initNetworkTypeDialog(this@MainActivity)
@@ -338,16 +344,9 @@ class MainActivity : BaseActivity() {
 					SpeechRecognizer.RESULTS_RECOGNITION
 				)
 				val result = data?.firstOrNull() ?: ""
-				val url = if (result.contains(" ") || !result.contains(".")) {
-					"https://www.google.com/search?q=$result"
-				} else if (result.startsWith("http://") || result.startsWith("https://")) {
-					result
-				} else {
-					"https://$result"
-				}
-				
-				binding.webView.loadUrl(url)
-				binding.searchView.b()
+				// Fill the bar and submit it, so the spoken text goes the same way as typed text
+				binding.searchView.editText.setText(result)
+				binding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
 			}
 			
 			override fun onPartialResults(partialResults: Bundle) {}
@@ -356,28 +355,28 @@ class MainActivity : BaseActivity() {
 				// Handle error codes
 				when (error) {
 					SpeechRecognizer.ERROR_AUDIO -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_audio), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_audio), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_CLIENT -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_client), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_client), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_permi), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_permi), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_NETWORK -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_network), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_network), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_SERVER -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_server), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_server), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_NO_MATCH -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_no_match), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_no_match), Snackbar.LENGTH_SHORT).show()
 					}
 					SpeechRecognizer.ERROR_RECOGNIZER_BUSY -> {
-						v7.h_2.g(binding.root, getString(R.string.voice_error_busy), -1).h()
+						Snackbar.make(binding.root, getString(R.string.voice_error_busy), Snackbar.LENGTH_SHORT).show()
 					}
 					else -> {
-						v7.h_2.g(binding.root, getString(R.string.app_unknown_error), -1).h()
+						Snackbar.make(binding.root, getString(R.string.app_unknown_error), Snackbar.LENGTH_SHORT).show()
 					}
 				}
 			}
@@ -453,7 +452,7 @@ class MainActivity : BaseActivity() {
 						binding.webView.loadUrl(query)
 					}
 				}
-				binding.searchView.b()
+				binding.searchView.hide()
 			}
 			true
 		}
@@ -461,7 +460,7 @@ class MainActivity : BaseActivity() {
 	
 	private fun onBackPress() {
 		if (Build.VERSION.SDK_INT >= 33) {
-			c.p_2.r(c.p_2.h(this)) {
+			onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
 				if (canGoBack()) {
 					goBack()
 				}
@@ -471,7 +470,7 @@ class MainActivity : BaseActivity() {
 			}
 		}
 		else {
-			onBackPressedDispatcher.addCallback(this, object : c.x_2(true) {
+			onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
 				override fun handleOnBackPressed() {
 					if (canGoBack()) {
 						goBack()
@@ -499,7 +498,7 @@ class MainActivity : BaseActivity() {
 	}
 	
 	private fun initAdBlocker() {
-		if (!AdBlocker.isInitialized()) {
+		if (!AdBlocker.isInitialized) {
 			if (dataStorePreferenceManager.getBoolean("block_ads", false)) {
 				lifecycleScope.launch {
 					AdBlocker.init(
@@ -538,11 +537,13 @@ class MainActivity : BaseActivity() {
 	inner class NeptuneChromeClient : WebChromeClient() {
 		override fun onProgressChanged(view: WebView, newProgress: Int) {
 			neptuneHomeUrl()
-			DataStoreManager.initSaveString("last_url", view.url.toString())
-			binding.progressHorizontal.c()
+			if (!DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
+				DataStoreManager.initSaveString("last_url", view.url.toString())
+			}
+			binding.progressHorizontal.show()
 			binding.progressHorizontal.progress = newProgress
 			if (newProgress == 100) {
-				binding.progressHorizontal.a()
+				binding.progressHorizontal.hide()
 			}
 			else {
 				if (view.url == "neptune://start") {
@@ -604,6 +605,13 @@ class MainActivity : BaseActivity() {
 			}
 		}
 		
+		// File upload: the engine answers the page's callback with the picker result
+		override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+			binding.webView.filePathCallback = filePathCallback
+			FilePickerResultLauncher.activityResultLauncher.launch(fileChooserParams.createIntent())
+			return true
+		}
+		
 		override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
 			if (view != null) {
 				val newWebView = WebView(view.context)
@@ -632,18 +640,12 @@ class MainActivity : BaseActivity() {
 			fullscreen!!.setBackgroundColor(getColor(R.color.black))
 			
 			val windowCustom = window
-			val windowInsetsControllerCustom = u.j0_2(windowCustom.decorView)
-			
-			val controller = when {
-				Build.VERSION.SDK_INT >= 35 -> m1_2(windowCustom, windowInsetsControllerCustom)
-				Build.VERSION.SDK_INT >= 30 -> l1_2(windowCustom, windowInsetsControllerCustom)
-				else -> k1_2(windowCustom, windowInsetsControllerCustom)
-			}
+			val controller = WindowInsetsControllerCompat(windowCustom, windowCustom.decorView)
 			
 			// Status bars, navigation bars and system gestures
-			controller.a(1)
-			controller.a(2)
-			controller.a(16)
+			controller.hide(WindowInsetsCompat.Type.statusBars())
+			controller.hide(WindowInsetsCompat.Type.navigationBars())
+			controller.hide(WindowInsetsCompat.Type.systemGestures())
 			binding.webView.keepScreenOn = true
 			
 			isVideoPlaying = true
@@ -654,18 +656,12 @@ class MainActivity : BaseActivity() {
 			binding.webView.visibility = View.VISIBLE
 			
 			val windowCustom = window
-			val windowInsetsControllerCustom = u.j0_2(windowCustom.decorView)
-			
-			val controller = when {
-				Build.VERSION.SDK_INT >= 35 -> m1_2(windowCustom, windowInsetsControllerCustom)
-				Build.VERSION.SDK_INT >= 30 -> l1_2(windowCustom, windowInsetsControllerCustom)
-				else -> k1_2(windowCustom, windowInsetsControllerCustom)
-			}
+			val controller = WindowInsetsControllerCompat(windowCustom, windowCustom.decorView)
 			
 			// Status bars, navigation bars and system gestures
-			controller.e(1)
-			controller.e(2)
-			controller.e(16)
+			controller.show(WindowInsetsCompat.Type.statusBars())
+			controller.show(WindowInsetsCompat.Type.navigationBars())
+			controller.show(WindowInsetsCompat.Type.systemGestures())
 			binding.webView.keepScreenOn = false
 			
 			isVideoPlaying = false
@@ -691,24 +687,23 @@ class MainActivity : BaseActivity() {
 		override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimeType: String, contentLength: Long) {
 			if (Permissions.CHECK_STORAGE(this@MainActivity) || Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				val fileName = URLUtil.guessFileName(url, contentDisposition, mimeType)
-				val builder = e7.b_2(this@MainActivity)
-				val params = builder.W as h.f_2
-				params.e = resources.getString(R.string.download_dialog_title)
-				params.g = n0_2.k(fileName, KGdTMuxIhcg.qILa, resources.getString(R.string.download_dialog_msg))
-				params.n = true
-				builder.g(resources.getString(R.string.download_dialog_cancel)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-				builder.i(resources.getString(R.string.download_dialog_ok)) { dialog: DialogInterface, which: Int ->
+				val builder = MaterialAlertDialogBuilder(this@MainActivity)
+				builder.setTitle(resources.getString(R.string.download_dialog_title))
+				builder.setMessage(fileName + KGdTMuxIhcg.qILa + resources.getString(R.string.download_dialog_msg))
+				builder.setCancelable(true)
+				builder.setNegativeButton(resources.getString(R.string.download_dialog_cancel)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+				builder.setPositiveButton(resources.getString(R.string.download_dialog_ok)) { dialog: DialogInterface, which: Int ->
 					try {
 						val request = DownloadManager.Request(Uri.parse(url)).setMimeType(mimeType).setTitle(fileName).setDescription(getString(R.string.app_downloading_file)).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType)
 						)
 						(getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
-						v7.h_2.g(binding.root, getString(R.string.app_downloading_file), 0).h()
+						Snackbar.make(binding.root, getString(R.string.app_downloading_file), Snackbar.LENGTH_LONG).show()
 					}
 					catch (e: Exception) {
-						v7.h_2.g(binding.root, getString(R.string.error_download), 0).h()
+						Snackbar.make(binding.root, getString(R.string.error_download), Snackbar.LENGTH_LONG).show()
 					}
 				}
-				builder.e()
+				builder.show()
 			}
 			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				Permissions.REQUEST_STORAGE(this@MainActivity, 1)
@@ -721,14 +716,13 @@ class MainActivity : BaseActivity() {
 			val result = binding.webView.hitTestResult
 			when (result.type) {
 				WebView.HitTestResult.IMAGE_TYPE, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
-					val builderImage = e7.b_2(this@MainActivity)
+					val builderImage = MaterialAlertDialogBuilder(this@MainActivity)
 					val viewImage: View = layoutInflater.inflate(R.layout.context_image_menu, null)
-					val paramsImage = builderImage.W as h.f_2
-					paramsImage.e = result.extra
-					paramsImage.s = viewImage
-					builderImage.f(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-					val dialogImage: h.i = builderImage.b()
-					val menuImage = viewImage.findViewById<NavigationView>(R.id.context_menu)
+					builderImage.setTitle(result.extra)
+					builderImage.setView(viewImage)
+					builderImage.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+					val dialogImage: AlertDialog = builderImage.create()
+					val menuImage = viewImage.requireViewById<NavigationView>(R.id.context_menu)
 					val downloadItem = menuImage.menu.findItem(R.id.download_image)
 					downloadItem.isVisible = result.extra!!.startsWith("http")
 					menuImage.setNavigationItemSelectedListener { menuItem: MenuItem -> onImageMenuItem(result, dialogImage, menuItem) }
@@ -737,13 +731,12 @@ class MainActivity : BaseActivity() {
 				}
 				
 				WebView.HitTestResult.PHONE_TYPE -> {
-					val builderPhone = e7.b_2(this@MainActivity)
+					val builderPhone = MaterialAlertDialogBuilder(this@MainActivity)
 					val viewPhone: View = layoutInflater.inflate(R.layout.context_phone_menu, null)
-					val paramsPhone = builderPhone.W as h.f_2
-					paramsPhone.e = result.extra
-					paramsPhone.s = viewPhone
-					builderPhone.f(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-					val dialogPhone: h.i = builderPhone.b()
+					builderPhone.setTitle(result.extra)
+					builderPhone.setView(viewPhone)
+					builderPhone.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+					val dialogPhone: AlertDialog = builderPhone.create()
 					val menuPhone = viewPhone.findViewById<NavigationView>(R.id.context_menu)
 					menuPhone?.setNavigationItemSelectedListener { menuItem: MenuItem -> onPhoneMenuItem(result, dialogPhone, menuItem) }
 					dialogPhone.show()
@@ -751,13 +744,12 @@ class MainActivity : BaseActivity() {
 				}
 				
 				WebView.HitTestResult.SRC_ANCHOR_TYPE -> {
-					val builderUrl = e7.b_2(this@MainActivity)
+					val builderUrl = MaterialAlertDialogBuilder(this@MainActivity)
 					val viewUrl: View = layoutInflater.inflate(R.layout.context_url_menu, null)
-					val paramsUrl = builderUrl.W as h.f_2
-					paramsUrl.e = result.extra
-					paramsUrl.s = viewUrl
-					builderUrl.f(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-					val dialogUrl: h.i = builderUrl.b()
+					builderUrl.setTitle(result.extra)
+					builderUrl.setView(viewUrl)
+					builderUrl.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+					val dialogUrl: AlertDialog = builderUrl.create()
 					val menuUrl = viewUrl.findViewById<NavigationView>(R.id.context_menu)
 					menuUrl?.setNavigationItemSelectedListener { menuItem: MenuItem -> onLinkMenuItem(result, dialogUrl, menuItem) }
 					dialogUrl.show()
@@ -770,7 +762,7 @@ class MainActivity : BaseActivity() {
 			return false
 		}
 		
-		private fun onImageMenuItem(result: WebView.HitTestResult, dialog: h.i, item: MenuItem): Boolean {
+		private fun onImageMenuItem(result: WebView.HitTestResult, dialog: AlertDialog, item: MenuItem): Boolean {
 			val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 			val id = item.itemId
 			when (id) {
@@ -790,7 +782,7 @@ class MainActivity : BaseActivity() {
 						val nFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName)
 						request.setDestinationUri(nFile.toUri())
 						(getSystemService(DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
-						v7.h_2.g(binding.root, getString(R.string.app_downloading_file), 0).h()
+						Snackbar.make(binding.root, getString(R.string.app_downloading_file), Snackbar.LENGTH_LONG).show()
 					}
 					else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 						Permissions.REQUEST_STORAGE(this@MainActivity, 1)
@@ -806,7 +798,7 @@ class MainActivity : BaseActivity() {
 						override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 							val imageUri = getImageUri(this@MainActivity, resource)
 							clipBoard.setPrimaryClip(ClipData.newUri(contentResolver, "image", imageUri))
-							v7.h_2.g(binding.root, getString(R.string.context_copy_clipboard_text), 0).h()
+							Snackbar.make(binding.root, getString(R.string.context_copy_clipboard_text), Snackbar.LENGTH_LONG).show()
 						}
 						
 						override fun onLoadCleared(placeholder: Drawable?) {
@@ -818,7 +810,7 @@ class MainActivity : BaseActivity() {
 			return true
 		}
 		
-		private fun onPhoneMenuItem(result: WebView.HitTestResult, dialog: h.i, item: MenuItem): Boolean {
+		private fun onPhoneMenuItem(result: WebView.HitTestResult, dialog: AlertDialog, item: MenuItem): Boolean {
 			val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 			val id = item.itemId
 			when (id) {
@@ -842,14 +834,14 @@ class MainActivity : BaseActivity() {
 				R.id.copy_phone -> {
 					val clip = ClipData.newPlainText("phone", result.extra)
 					clipBoard.setPrimaryClip(clip)
-					v7.h_2.g(binding.root, getString(R.string.context_copy_clipboard_text), 0).h()
+					Snackbar.make(binding.root, getString(R.string.context_copy_clipboard_text), Snackbar.LENGTH_LONG).show()
 				}
 			}
 			dialog.dismiss()
 			return true
 		}
 		
-		private fun onLinkMenuItem(result: WebView.HitTestResult, dialog: h.i, item: MenuItem): Boolean {
+		private fun onLinkMenuItem(result: WebView.HitTestResult, dialog: AlertDialog, item: MenuItem): Boolean {
 			val clipBoard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 			val id = item.itemId
 			when (id) {
@@ -861,13 +853,18 @@ class MainActivity : BaseActivity() {
 				}
 				
 				R.id.copy_text -> {
-					v7.h_2.g(binding.root, getString(R.string.context_copy_clipboard_text), 0).h()
+					// The page hands the link's text over as "title" of the focus node
+					binding.webView.requestFocusNodeHref(Handler(Looper.getMainLooper()) { msg ->
+						clipBoard.setPrimaryClip(ClipData.newPlainText("text", msg.data.getString("title")))
+						true
+					}.obtainMessage())
+					Snackbar.make(binding.root, getString(R.string.context_copy_clipboard_text), Snackbar.LENGTH_LONG).show()
 				}
 				
 				R.id.copy_url -> {
 					val clip = ClipData.newPlainText("url", result.extra)
 					clipBoard.setPrimaryClip(clip)
-					v7.h_2.g(binding.root, getString(R.string.context_copy_clipboard_text), 0).h()
+					Snackbar.make(binding.root, getString(R.string.context_copy_clipboard_text), Snackbar.LENGTH_LONG).show()
 				}
 				
 				R.id.share_url -> {
@@ -958,20 +955,19 @@ class MainActivity : BaseActivity() {
 				SslError.SSL_DATE_INVALID -> message = getString(R.string.ssl_dateinvalid)
 				SslError.SSL_INVALID -> message = getString(R.string.ssl_invalid)
 			}
-			val builder = e7.b_2(this@MainActivity)
-			val params = builder.W as h.f_2
-			params.e = resources.getString(R.string.ssl_dialog_title)
-			params.g = message
-			params.n = false
-			builder.f(android.R.string.cancel) { dialog: DialogInterface, which: Int ->
+			val builder = MaterialAlertDialogBuilder(this@MainActivity)
+			builder.setTitle(resources.getString(R.string.ssl_dialog_title))
+			builder.setMessage(message)
+			builder.setCancelable(false)
+			builder.setNegativeButton(android.R.string.cancel) { dialog: DialogInterface, which: Int ->
 				dialog.dismiss()
 				handler.cancel()
 			}
-			builder.h(android.R.string.ok) { dialog: DialogInterface, which: Int ->
+			builder.setPositiveButton(android.R.string.ok) { dialog: DialogInterface, which: Int ->
 				dialog.dismiss()
 				handler.proceed()
 			}
-			builder.e()
+			builder.show()
 		}
 		
 		override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -1005,7 +1001,7 @@ class MainActivity : BaseActivity() {
 		popup.inflate(R.menu.activity_popup_menu)
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			l0_2.r(popup)
+			popup.setForceShowIcon(true)
 		}
 		
 		val plusLogo = popup.menu.findItem(R.id.plus_logo)
@@ -1093,25 +1089,23 @@ class MainActivity : BaseActivity() {
 		popup.setOnMenuItemClickListener { item: MenuItem ->
 			when (item.itemId) {
 				R.id.plus_logo -> {
-					val builder = e7.b_2(context)
-					val params = builder.W as h.f_2
-					params.c = R.drawable.ic_plus_logo
-					params.e = getString(R.string.app_name_plus)
-					params.g = getString(R.string.plus_dialog_msg)
-					params.n = true
-					builder.g(getString(R.string.plus_dialog_dissmis)) { d: DialogInterface, s: Int -> d.dismiss() }
-					builder.e()
+					val builder = MaterialAlertDialogBuilder(context)
+					builder.setIcon(R.drawable.ic_plus_logo)
+					builder.setTitle(getString(R.string.app_name_plus))
+					builder.setMessage(getString(R.string.plus_dialog_msg))
+					builder.setCancelable(true)
+					builder.setNegativeButton(getString(R.string.plus_dialog_dissmis)) { d: DialogInterface, s: Int -> d.dismiss() }
+					builder.show()
 				}
 				
 				R.id.plus_not_active -> {
-					val builderPlus = e7.b_2(context)
-					val params = builderPlus.W as h.f_2
-					params.c = R.drawable.ic_plus_not_active
-					params.e = getString(R.string.plus_dialog_activate_title)
-					params.g = getString(R.string.plus_dialog_activate_msg)
-					params.n = true
-					builderPlus.g(getString(R.string.plus_dialog_dissmis)) { d: DialogInterface, s: Int -> d.dismiss() }
-					builderPlus.e()
+					val builderPlus = MaterialAlertDialogBuilder(context)
+					builderPlus.setIcon(R.drawable.ic_plus_not_active)
+					builderPlus.setTitle(getString(R.string.plus_dialog_activate_title))
+					builderPlus.setMessage(getString(R.string.plus_dialog_activate_msg))
+					builderPlus.setCancelable(true)
+					builderPlus.setNegativeButton(getString(R.string.plus_dialog_dissmis)) { d: DialogInterface, s: Int -> d.dismiss() }
+					builderPlus.show()
 				}
 				
 				R.id.action_newtab -> {
@@ -1123,40 +1117,38 @@ class MainActivity : BaseActivity() {
 				
 				R.id.action_incognito -> {
 					if (DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
-						val builder = e7.b_2(context)
-						val params = builder.W as h.f_2
-						params.e = getString(R.string.dialog_incognito_disable_title)
-						params.g = getString(R.string.dialog_incognito_disable_msg)
-						params.n = false
-						builder.g(getString(R.string.dialog_incognito_disable_cancel)) { d: DialogInterface, _: Int ->
+						val builder = MaterialAlertDialogBuilder(context)
+						builder.setTitle(getString(R.string.dialog_incognito_disable_title))
+						builder.setMessage(getString(R.string.dialog_incognito_disable_msg))
+						builder.setCancelable(false)
+						builder.setNegativeButton(getString(R.string.dialog_incognito_disable_cancel)) { d: DialogInterface, _: Int ->
 							d.dismiss()
 							incognitoItem.setChecked(false)
 							DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
 						}
-						builder.i(getString(R.string.dialog_incognito_disable_okay)) { d: DialogInterface, _: Int ->
+						builder.setPositiveButton(getString(R.string.dialog_incognito_disable_okay)) { d: DialogInterface, _: Int ->
 							d.dismiss()
 							DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
 							RestartApp.init(this@MainActivity)
 						}
-						builder.e()
+						builder.show()
 					}
 					else {
-						val builder = e7.b_2(context)
-						val params = builder.W as h.f_2
-						params.e = getString(R.string.dialog_incognito_title)
-						params.g = getString(R.string.dialog_incognito_msg)
-						params.n = false
-						builder.f(R.string.dialog_incognito_cancel) { d: DialogInterface, _: Int ->
+						val builder = MaterialAlertDialogBuilder(context)
+						builder.setTitle(getString(R.string.dialog_incognito_title))
+						builder.setMessage(getString(R.string.dialog_incognito_msg))
+						builder.setCancelable(false)
+						builder.setNegativeButton(R.string.dialog_incognito_cancel) { d: DialogInterface, _: Int ->
 							d.dismiss()
 							incognitoItem.setChecked(false)
 							DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
 						}
-						builder.i(getString(R.string.dialog_incognito_okay)) { d: DialogInterface, _: Int ->
+						builder.setPositiveButton(getString(R.string.dialog_incognito_okay)) { d: DialogInterface, _: Int ->
 							d.dismiss()
 							DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
 							RestartApp.init(this@MainActivity)
 						}
-						builder.e()
+						builder.show()
 					}
 				}
 				
@@ -1185,7 +1177,7 @@ class MainActivity : BaseActivity() {
 					lifecycleScope.launch {
 						saveBookmarkWithLimit(context, newPage, maxBookmarkCount)
 					}
-					v7.h_2.g(binding.root, getString(R.string.bookmark_added_txt), -1).h()
+					Snackbar.make(binding.root, getString(R.string.bookmark_added_txt), Snackbar.LENGTH_SHORT).show()
 				}
 				
 				R.id.action_new_bookmark -> {
@@ -1204,7 +1196,7 @@ class MainActivity : BaseActivity() {
 					lifecycleScope.launch {
 						BookmarkDataStore.saveBookmark(this@MainActivity, newPage)
 					}
-					v7.h_2.g(binding.root, getString(R.string.bookmark_added_txt), -1).h()
+					Snackbar.make(binding.root, getString(R.string.bookmark_added_txt), Snackbar.LENGTH_SHORT).show()
 				}
 				
 				R.id.action_bookmarks -> {
@@ -1343,7 +1335,7 @@ class MainActivity : BaseActivity() {
 				if (dataStorePreferenceManager.getBoolean(IWdRNaU.tmzIOYgMEIEovxv, false)) {
 					binding.webView.loadUrl(
 						DataStoreManager.initGetString(
-							"last_url", dataStorePreferenceManager.getString("homepage_url", "neptune://start")
+							"last_url", dataStorePreferenceManager.getString("homepage_url", "neptune://start")!!
 						)
 					)
 				}
@@ -1421,7 +1413,7 @@ class MainActivity : BaseActivity() {
 	}
 	
 	private fun initHomeBookmarks() {
-		binding.homeContainer.homeBookmarksList.layoutManager = GridLayoutManager()
+		binding.homeContainer.homeBookmarksList.layoutManager = GridLayoutManager(this, 1)
 		if (DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
 			binding.homeContainer.incognitoTitle.visibility = View.VISIBLE
 		}
@@ -1439,7 +1431,7 @@ class MainActivity : BaseActivity() {
 			adapter = HomeBookmarkAdapter(
 				bookmarks,
 				{ bookmark: BookmarkViewModel -> binding.webView.loadUrl(bookmark.url) },
-				{ bookmark: BookmarkViewModel, position: Int -> showEditBookmarkDialog(bookmark, position) }
+				{ bookmark: BookmarkViewModel -> showEditBookmarkDialog(bookmark, bookmarks.indexOf(bookmark)) }
 			)
 			binding.homeContainer.homeBookmarksList.adapter = adapter
 			showBookmark()
@@ -1496,44 +1488,39 @@ class MainActivity : BaseActivity() {
 	
 	fun showEditBookmarkDialog(bookmark: BookmarkViewModel, position: Int) {
 		val dialogView = LayoutInflater.from(this@MainActivity).inflate(R.layout.dialog_edit_bookmark, null)
-		val titleEditText = dialogView.findViewById<TextInputEditText>(R.id.edit_text_title)
-		val urlEditText = dialogView.findViewById<TextInputEditText>(R.id.edit_text_url)
+		val titleEditText = dialogView.requireViewById<TextInputEditText>(R.id.edit_text_title)
+		val urlEditText = dialogView.requireViewById<TextInputEditText>(R.id.edit_text_url)
 		titleEditText.setText(bookmark.title)
 		urlEditText.setText(bookmark.url)
 		
-		val builder = e7.b_2(this@MainActivity)
-		val params = builder.W as h.f_2
-		params.e = getString(R.string.dialog_bookmark_title)
-		params.s = dialogView
-		builder.i(getString(R.string.dialog_bookmark_save)) { _: DialogInterface?, _: Int ->
+		val builder = MaterialAlertDialogBuilder(this@MainActivity)
+		builder.setTitle(getString(R.string.dialog_bookmark_title))
+		builder.setView(dialogView)
+		builder.setPositiveButton(getString(R.string.dialog_bookmark_save)) { _: DialogInterface?, _: Int ->
 			lifecycleScope.launch {
-				bookmark.title = titleEditText.text.toString()
-				bookmark.url = urlEditText.text.toString()
-				updateBookmark(bookmark, position)
+				updateBookmark(bookmark.copy(title = titleEditText.text.toString(), url = urlEditText.text.toString()), position)
 			}
 		}
-		builder.g(getString(R.string.dialog_bookmark_cancel), null)
-		params.l = getString(R.string.dialog_bookmark_delete)
-		params.m = DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->
+		builder.setNegativeButton(getString(R.string.dialog_bookmark_cancel), null)
+		builder.setNeutralButton(getString(R.string.dialog_bookmark_delete)) { _: DialogInterface?, _: Int ->
 			lifecycleScope.launch {
 				deleteBookmark(position)
 			}
 		}
-		val dialog: h.i = builder.b()
+		val dialog: AlertDialog = builder.create()
 		dialog.show()
 	}
 	
 	private fun showCertificateDialog(certificateInfo: String) {
-		val builder = e7.b_2(this@MainActivity)
-		val params = builder.W as h.f_2
-		params.e = getString(R.string.action_ssl_info)
-		params.g = certificateInfo
-		builder.i(getString(R.string.close_btn)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-		builder.e()
+		val builder = MaterialAlertDialogBuilder(this@MainActivity)
+		builder.setTitle(getString(R.string.action_ssl_info))
+		builder.setMessage(certificateInfo)
+		builder.setPositiveButton(getString(R.string.close_btn)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+		builder.show()
 	}
 	
-	private fun encryptAndStoreServerToken(authResult: r.q_2) {
-		authResult.a?.X?.let { cipher ->
+	private fun encryptAndStoreServerToken(authResult: BiometricPrompt.AuthenticationResult) {
+		authResult.cryptoObject?.cipher?.let { cipher ->
 			MainApplication.BiometricUser.fakeToken?.let { token ->
 				val ciphertextWrapper = cryptographyManager!!.encryptData(token, cipher)
 				cryptographyManager!!.persistCiphertextWrapperToSharedPrefs(
@@ -1555,7 +1542,7 @@ class MainActivity : BaseActivity() {
 	
 	// Enable and check biometric security
 	private fun showBiometricPromptForEncryption() {
-		val canAuthenticate = p2.f_2.f(applicationContext).d()
+		val canAuthenticate = BiometricManager.from(applicationContext).canAuthenticate()
 		when (canAuthenticate) {
 			// Success
 			0 -> {
@@ -1566,41 +1553,41 @@ class MainActivity : BaseActivity() {
 					encryptAndStoreServerToken(result)
 				}
 				val promptInfo = BiometricPromptUtils.createPromptInfo(this@MainActivity)
-				biometricPrompt.a(promptInfo, la.f_2(cipher!!))
+				biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher!!))
 			}
 			
 			// No hardware
 			12 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_nohardware).h()
+				Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Hardware unavailable
 			1 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_nohardware).h()
+				Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// None enrolled
 			11 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_unkown).h()
+				Snackbar.make(binding.root, R.string.prompt_error_unkown, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Security update required
 			15 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_securityupdate).h()
+				Snackbar.make(binding.root, R.string.prompt_error_securityupdate, Snackbar.LENGTH_SHORT).show()
 			}
 			
 			// Unsupported
 			-2 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_unsupported).h()
+				Snackbar.make(binding.root, R.string.prompt_error_unsupported, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Status unknown
 			-1 -> {
-				v7.h_2.f(binding.root, R.string.prompt_error_unkown).h()
+				Snackbar.make(binding.root, R.string.prompt_error_unkown, Snackbar.LENGTH_SHORT).show()
 			}
 		}
 	}
@@ -1649,33 +1636,32 @@ class MainActivity : BaseActivity() {
 	}
 	
 	private fun shareQRCodeDialog(url: String?) {
-		val builder = e7.b_2(context)
+		val builder = MaterialAlertDialogBuilder(context)
 		val dialogView = layoutInflater.inflate(R.layout.dialog_share_qr_code, null)
-		val params = builder.W as h.f_2
-		params.e = params.a.getText(R.string.action_qr_share)
-		params.s = dialogView
-		builder.f(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-		builder.i(getString(R.string.other_share_btn)) { dialog: DialogInterface, which: Int ->
+		builder.setTitle(R.string.action_qr_share)
+		builder.setView(dialogView)
+		builder.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+		builder.setPositiveButton(getString(R.string.other_share_btn)) { dialog: DialogInterface, which: Int ->
 			val shareIntent = Intent(qhFgfh.BgeslTsrxEKXVZc)
 			shareIntent.type = "text/plain"
 			shareIntent.putExtra(Intent.EXTRA_TEXT, url)
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.chooser_share_url)))
 		}
 		try {
-			val bitMatrix: rb.b_2 = df.a(url)
+			val bitMatrix: BitMatrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 1024, 1024)
 			val bitmap = createBitmap(1024, 1024, Bitmap.Config.RGB_565)
 			for (x in 0..1023) {
 				for (y in 0..1023) {
-					bitmap[x, y] = if (bitMatrix.a(x, y)) (-0x1000000 or 0x000000) else (-0x1000000 or 0xffffff)
+					bitmap[x, y] = if (bitMatrix.get(x, y)) (-0x1000000 or 0x000000) else (-0x1000000 or 0xffffff)
 				}
 			}
 			val imageView = dialogView.findViewById<ShapeableImageView>(R.id.qr_value)
 			imageView?.setImageBitmap(bitmap)
 		}
-		catch (e: qb.a_2) {
+		catch (e: WriterException) {
 			e.printStackTrace()
 		}
-		builder.e()
+		builder.show()
 	}
 	
 	fun getImageUri(context: Context, inImage: Bitmap): Uri {
@@ -1717,7 +1703,7 @@ class MainActivity : BaseActivity() {
 				else {
 					if (dataStorePreferenceManager.getBoolean("use_custom_home", false)) {
 						binding.webView.loadUrl(
-							dataStorePreferenceManager.getString("homepage_url", "neptune://start")
+							dataStorePreferenceManager.getString("homepage_url", "neptune://start")!!
 						)
 					}
 					else {
@@ -1764,7 +1750,7 @@ class MainActivity : BaseActivity() {
 	private fun initAppExtensions() {
 		DataStoreManager.initSaveBoolean("isOfficial", true)
 		checkAppLaunchCount()
-		BrandNameContest
+		BrandNameContest.INSTANCE.initDialog(this)
 	}
 	
 	private fun checkAppLaunchCount() {
@@ -1772,33 +1758,30 @@ class MainActivity : BaseActivity() {
 	
 	private fun exitPopupDialog() {
 		if (!dataStorePreferenceManager.getBoolean("exit_popup", false) or DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
-			val builder = e7.b_2(context)
-			val params = builder.W as h.f_2
-			params.e = resources.getString(R.string.exit_dialog_title)
-			params.g = resources.getString(
+			val builder = MaterialAlertDialogBuilder(context)
+			builder.setTitle(resources.getString(R.string.exit_dialog_title))
+			builder.setMessage(resources.getString(
 				R.string.exit_dialog_msg_sub
-			)
-			params.n = true
-			builder.g(resources.getString(R.string.exit_dialog_cancel)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-			builder.i(resources.getString(R.string.exit_dialog_exit)) { dialog: DialogInterface, which: Int ->
+			))
+			builder.setCancelable(true)
+			builder.setNegativeButton(resources.getString(R.string.exit_dialog_cancel)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+			builder.setPositiveButton(resources.getString(R.string.exit_dialog_exit)) { dialog: DialogInterface, which: Int ->
 				finish()
 				if (DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
 					NotificationHelper(context).cancelNotification()
 				}
 			}
-			builder.e()
+			builder.show()
 		}
 		else {
-			val builder = e7.b_2(context)
-			val params = builder.W as h.f_2
-			params.e = resources.getString(R.string.exit_dialog_title)
-			params.g = resources.getString(
+			val builder = MaterialAlertDialogBuilder(context)
+			builder.setTitle(resources.getString(R.string.exit_dialog_title))
+			builder.setMessage(resources.getString(
 				R.string.exit_dialog_msg
-			)
-			params.n = true
-			params.l = resources.getString(R.string.exit_dialog_cancel)
-			params.m = DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-			builder.g(
+			))
+			builder.setCancelable(true)
+			builder.setNeutralButton(resources.getString(R.string.exit_dialog_cancel)) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+			builder.setNegativeButton(
 				resources.getString(R.string.exit_dialog_clear)
 			) { dialog: DialogInterface?, which: Int ->
 				binding.webView.clearHistory()
@@ -1808,31 +1791,30 @@ class MainActivity : BaseActivity() {
 				}
 				finish()
 			}
-			builder.i(resources.getString(R.string.exit_dialog_exit)) { dialog: DialogInterface, which: Int -> finish() }
-			builder.e()
+			builder.setPositiveButton(resources.getString(R.string.exit_dialog_exit)) { dialog: DialogInterface, which: Int -> finish() }
+			builder.show()
 		}
 	}
 	
 	private fun clearWebViewHistoryDialog() {
-		val builder = e7.b_2(context)
+		val builder = MaterialAlertDialogBuilder(context)
 		
 		// Inflate the custom layout
 		val dialogView = layoutInflater.inflate(R.layout.dialog_clear_web_history, null)
 		
 		// Add the title and the custom view to the dialog builder
-		val params = builder.W as h.f_2
-		params.e = getString(R.string.action_clear_history)
-		params.s = dialogView
-		builder.f(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+		builder.setTitle(getString(R.string.action_clear_history))
+		builder.setView(dialogView)
+		builder.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
 		
-		val dialog: h.i = builder.b()
+		val dialog: AlertDialog = builder.create()
 		
 		// Initialize MaterialCheckBoxes
-		val historyCheckbox = dialogView.findViewById<MaterialCheckBox>(R.id.history_data)
-		val cookiesCheckbox = dialogView.findViewById<MaterialCheckBox>(R.id.cookies_data)
-		val cacheCheckbox = dialogView.findViewById<MaterialCheckBox>(R.id.caches_data)
-		val formsCheckbox = dialogView.findViewById<MaterialCheckBox>(R.id.forms_data)
-		val deleteBtn = dialogView.findViewById<MaterialButton>(R.id.clear_data)
+		val historyCheckbox = dialogView.requireViewById<MaterialCheckBox>(R.id.history_data)
+		val cookiesCheckbox = dialogView.requireViewById<MaterialCheckBox>(R.id.cookies_data)
+		val cacheCheckbox = dialogView.requireViewById<MaterialCheckBox>(R.id.caches_data)
+		val formsCheckbox = dialogView.requireViewById<MaterialCheckBox>(R.id.forms_data)
+		val deleteBtn = dialogView.requireViewById<MaterialButton>(R.id.clear_data)
 		
 		// Set listeners to each checkbox
 		val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, _ ->
@@ -1877,7 +1859,7 @@ class MainActivity : BaseActivity() {
 			
 			if (cacheCheckbox.isChecked) {
 				val filesCacheDir = File("${context.filesDir?.absolutePath}${context.cacheDir}")
-				val webViewCacheDir = File(n0_2.j(context.cacheDir?.absolutePath, "/webviewCache"))
+				val webViewCacheDir = File(context.cacheDir?.absolutePath + "/webviewCache")
 				if (webViewCacheDir.exists()) {
 					context.deleteFile(webViewCacheDir.toString())
 				}
@@ -1897,7 +1879,7 @@ class MainActivity : BaseActivity() {
 			DataStoreManager.initSaveBoolean("cache_clean", cacheCheckbox.isChecked)
 			DataStoreManager.initSaveBoolean("form_clean", formsCheckbox.isChecked)
 			
-			v7.h_2.g(binding.root, getString(R.string.cleared_data_txt), 0).h()
+			Snackbar.make(binding.root, getString(R.string.cleared_data_txt), Snackbar.LENGTH_LONG).show()
 			
 			// Dismiss the dialog after the actions are completed
 			dialog.dismiss()

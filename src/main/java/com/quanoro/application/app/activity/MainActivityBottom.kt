@@ -52,6 +52,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -92,7 +94,7 @@ import com.quanoro.application.tools.RestartApp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.material.appbar.constants.JjCyTDz
+import com.google.android.material.appbar.mAdw.JjCyTDz
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -104,6 +106,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import e4.bhk.QmcZMGsLPeW
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -189,7 +193,7 @@ class MainActivityBottom : BaseActivity() {
     private fun initAppExtensions() {
         DataStoreManager.initSaveBoolean("isOfficial", true)
         checkAppLaunchCount()
-        BrandNameContest
+        BrandNameContest.INSTANCE.initDialog(this)
     }
 
     // Main UI
@@ -236,7 +240,7 @@ class MainActivityBottom : BaseActivity() {
                                     "homepage_url",
                                     "neptune://start",
                                 )
-                            binding.webView.loadUrl(customHomeUrl)
+                            binding.webView.loadUrl(customHomeUrl!!)
                         } else {
                             binding.webView.loadUrl("neptune://start")
                         }
@@ -275,7 +279,7 @@ class MainActivityBottom : BaseActivity() {
             )
 
         if (webEngine == "blink") {
-            webSettings.userAgentString = UserAgentStrings.getAndroid()
+            webSettings.userAgentString = UserAgentStrings.android
         } else if (webEngine == "safari") {
             webSettings.userAgentString =
                 "Mozilla/5.0 (iPhone; CPU iPhone OS 18_0 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/18.0 Mobile/15E148 Safari/604.1"
@@ -298,13 +302,12 @@ class MainActivityBottom : BaseActivity() {
         intentLoadUrl(intent)
 
         // WebView File Result
-        FilePickerResultLauncher.setActivityResultLauncher(
+        FilePickerResultLauncher.activityResultLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
             ) { result ->
                 binding.webView.handleFilePickerResult(result.resultCode, result.data)
-            },
-        )
+            }
         NetworkTypeDialog.initNetworkTypeDialog(this)
         CheckNetworkSpeed.init(this)
         WebViewSettings.initWebViewSettings(context, binding.webView)
@@ -386,6 +389,12 @@ class MainActivityBottom : BaseActivity() {
 
                 override fun onResults(results: Bundle?) {
                     microphoneItem.isEnabled = true
+                    val matches = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+                    if (!matches.isNullOrEmpty()) {
+                        binding.searchBar.setText(matches[0])
+                        binding.searchView.editText.setText(matches[0])
+                        binding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                    }
                 }
 
                 override fun onPartialResults(partialResults: Bundle?) {}
@@ -454,14 +463,14 @@ class MainActivityBottom : BaseActivity() {
                                 false,
                             )
                         ) {
-                            binding.webView.loadUrl("https://start.duckduckgo.com/?q=$url")
+                            binding.webView.loadUrl("https://start.duckduckgo.com/?q=${Uri.encode(url)}")
                         } else {
                             val sengineUrl =
                                 DataStoreManager.initGetString(
                                     "sengine_search",
                                     "https://www.google.com/search?q=",
                                 )
-                            binding.webView.loadUrl("$sengineUrl$url")
+                            binding.webView.loadUrl(sengineUrl + Uri.encode(url))
                         }
                     }
                 } else {
@@ -494,7 +503,7 @@ class MainActivityBottom : BaseActivity() {
                     binding.webView.loadUrl(
                         DataStoreManager.initGetString(
                             "last_url",
-                            customHomeUrl,
+                            customHomeUrl!!,
                         ),
                     )
                 } else {
@@ -609,7 +618,7 @@ class MainActivityBottom : BaseActivity() {
     // Encrypts the token with the authenticated cipher and stores it, then shows the browser UI
     private fun encryptAndStoreServerToken(authResult: BiometricPrompt.AuthenticationResult) {
         authResult.cryptoObject?.cipher?.apply {
-            MainApplication.BiometricUser.getFakeToken()?.let { fakeToken ->
+            MainApplication.BiometricUser.fakeToken?.let { fakeToken ->
                 val encryptedServerTokenWrapper =
                     cryptographyManager!!.encryptData(fakeToken, this)
                 cryptographyManager!!.persistCiphertextWrapperToSharedPrefs(
@@ -716,15 +725,7 @@ class MainActivityBottom : BaseActivity() {
         }
 
         private suspend fun saveHistory(historyData: HistoryViewModel) {
-            // Init History DataStore
-            val dataStore = HistoryDataStore.getHistoryDataStore(context)
-
-            // Save Data
-            dataStore.updateData { currentData ->
-                val updatedData = currentData.toMutableList()
-                updatedData.add(0, historyData)
-                updatedData
-            }
+            HistoryDataStore.addOrUpdateHistoryItem(context, historyData)
         }
 
         @SuppressLint("WebViewClientOnReceivedSslError")
@@ -829,7 +830,7 @@ class MainActivityBottom : BaseActivity() {
                                 id.dismiss()
                             }
                             .create()
-                    val menu: NavigationView = imgInflater.findViewById(R.id.context_menu)
+                    val menu: NavigationView = imgInflater.requireViewById(R.id.context_menu)
                     val downloadItem: MenuItem = menu.menu.findItem(R.id.download_image)
                     downloadItem.isVisible = result.extra!!.startsWith("http")
                     menu.setNavigationItemSelectedListener { item ->
@@ -1001,7 +1002,7 @@ class MainActivityBottom : BaseActivity() {
                                     resource: Bitmap,
                                     transition: Transition<in Bitmap>?,
                                 ) {
-                                    val imageClipData = ClipData.newPlainText("image", result.extra)
+                                    val imageClipData = ClipData.newUri(bottom.contentResolver, "image", bottom.getImageUri(bottom, resource))
                                     clipboardManager.setPrimaryClip(imageClipData)
                                 }
 
@@ -1024,7 +1025,9 @@ class MainActivityBottom : BaseActivity() {
             newProgress: Int,
         ) {
             neptuneHomeUrl()
-            DataStoreManager.initSaveString("last_url", view.url.toString())
+            if (!DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
+                DataStoreManager.initSaveString("last_url", view.url.toString())
+            }
             // Progress
             binding.progressHorizontal.show()
             binding.progressHorizontal.progress = newProgress
@@ -1362,7 +1365,7 @@ class MainActivityBottom : BaseActivity() {
     }
 
     private fun initAdBlocker() {
-        if (!AdBlocker.isInitialized()) {
+        if (!AdBlocker.isInitialized) {
             if (
                 dataStorePreferenceManager.getBoolean(
                     "block_ads",
@@ -1409,7 +1412,14 @@ class MainActivityBottom : BaseActivity() {
         lifecycleScope.launch {
             val bookmarkList = getBookmarks(context)
             bookmarks = bookmarkList.toMutableList()
-            adapter?.submitList(bookmarkList)
+            adapter =
+                HomeBookmarkAdapter(
+                    bookmarks,
+                    { bookmark -> binding.webView.loadUrl(bookmark.url) },
+                    { bookmark -> showEditBookmarkDialog(bookmark, bookmarks.indexOf(bookmark)) },
+                )
+            binding.homeContainer.homeBookmarksList.adapter = adapter
+            showBookmark()
         }
     }
 
@@ -1418,8 +1428,8 @@ class MainActivityBottom : BaseActivity() {
         position: Int,
     ) {
         val builder = LayoutInflater.from(this).inflate(R.layout.dialog_edit_bookmark, null)
-        val editTitle = builder.findViewById<TextInputEditText>(R.id.edit_text_title)
-        val editUrl = builder.findViewById<TextInputEditText>(R.id.edit_text_url)
+        val editTitle = builder.requireViewById<TextInputEditText>(R.id.edit_text_title)
+        val editUrl = builder.requireViewById<TextInputEditText>(R.id.edit_text_url)
 
         editTitle.setText(bookmark.title)
         editUrl.setText(bookmark.url)
@@ -1433,8 +1443,8 @@ class MainActivityBottom : BaseActivity() {
                         BookmarkViewModel(
                             editTitle.text.toString(),
                             editUrl.text.toString(),
-                            bookmark.favicon,
-                            bookmark.time,
+                            bookmark.faviconUrl,
+                            bookmark.timestamp,
                         ),
                         position,
                     )
@@ -1447,8 +1457,14 @@ class MainActivityBottom : BaseActivity() {
 
     private suspend fun getBookmarks(context: Context): List<BookmarkViewModel> {
         val dataStore = BookmarkDataStore.getHomeBookmarkDataStore(context)
-        return dataStore.data.first()
+        return dataStore.data.first().homeBookmarks()
     }
+
+    // The home bookmarks are kept as one JSON list under HOME_BOOKMARKS_KEY
+    private fun Preferences.homeBookmarks(): MutableList<BookmarkViewModel> =
+        this[BookmarkDataStore.HOME_BOOKMARKS_KEY]?.let {
+            Gson().fromJson<MutableList<BookmarkViewModel>>(it, object : TypeToken<MutableList<BookmarkViewModel>>() {}.type)
+        } ?: mutableListOf()
 
     suspend fun saveBookmarkWithLimit(
         context: Context,
@@ -1457,13 +1473,13 @@ class MainActivityBottom : BaseActivity() {
     ) {
         val dataStore = BookmarkDataStore.getHomeBookmarkDataStore(context)
 
-        dataStore.updateData { currentList ->
-            val updatedList = currentList.toMutableList()
-            if (currentList.size >= maxBookmarks) {
+        dataStore.edit { preferences ->
+            val updatedList = preferences.homeBookmarks()
+            if (updatedList.size >= maxBookmarks) {
                 updatedList.removeAt(0)
             }
             updatedList.add(bookmarkData)
-            updatedList
+            preferences[BookmarkDataStore.HOME_BOOKMARKS_KEY] = Gson().toJson(updatedList)
         }
         initHomeBookmarks()
     }
@@ -1474,12 +1490,12 @@ class MainActivityBottom : BaseActivity() {
     ) {
         val dataStore = BookmarkDataStore.getHomeBookmarkDataStore(context)
 
-        dataStore.updateData { currentList ->
-            val list = currentList.toMutableList()
+        dataStore.edit { preferences ->
+            val list = preferences.homeBookmarks()
             if (index in 0 until list.size) {
                 list[index] = updateBookmark
             }
-            list
+            preferences[BookmarkDataStore.HOME_BOOKMARKS_KEY] = Gson().toJson(list)
         }
         bookmarks[index] = updateBookmark
         initHomeBookmarks()
@@ -1488,12 +1504,12 @@ class MainActivityBottom : BaseActivity() {
 
     suspend fun deleteBookmark(index: Int) {
         val dataStore = BookmarkDataStore.getHomeBookmarkDataStore(context)
-        dataStore.updateData { currentList ->
-            val list = currentList.toMutableList()
+        dataStore.edit { preferences ->
+            val list = preferences.homeBookmarks()
             if (index in 0 until list.size) {
                 list.removeAt(index)
             }
-            list
+            preferences[BookmarkDataStore.HOME_BOOKMARKS_KEY] = Gson().toJson(list)
         }
         bookmarks.removeAt(index)
         initHomeBookmarks()
@@ -1502,10 +1518,8 @@ class MainActivityBottom : BaseActivity() {
 
     private suspend fun clearHistoryStorage() {
         val dataStore = HistoryDataStore.getHistoryDataStore(this)
-        dataStore.updateData { currentList ->
-            currentList.toMutableList().apply {
-                clear()
-            }
+        dataStore.edit { preferences ->
+            preferences.clear()
         }
     }
 
@@ -1520,11 +1534,11 @@ class MainActivityBottom : BaseActivity() {
                 }
                 .create()
 
-        val historyData = dialogView.findViewById<MaterialCheckBox>(R.id.history_data)
-        val cookiesData = dialogView.findViewById<MaterialCheckBox>(R.id.cookies_data)
-        val cachesData = dialogView.findViewById<MaterialCheckBox>(R.id.caches_data)
-        val formsData = dialogView.findViewById<MaterialCheckBox>(R.id.forms_data)
-        val clearData = dialogView.findViewById<MaterialButton>(R.id.clear_data)
+        val historyData = dialogView.requireViewById<MaterialCheckBox>(R.id.history_data)
+        val cookiesData = dialogView.requireViewById<MaterialCheckBox>(R.id.cookies_data)
+        val cachesData = dialogView.requireViewById<MaterialCheckBox>(R.id.caches_data)
+        val formsData = dialogView.requireViewById<MaterialCheckBox>(R.id.forms_data)
+        val clearData = dialogView.requireViewById<MaterialButton>(R.id.clear_data)
 
         val checkBoxListener =
             CompoundButton.OnCheckedChangeListener { _, _ ->
@@ -1713,7 +1727,7 @@ class MainActivityBottom : BaseActivity() {
             )
 
         if (quanoRoPlusInstalled or plusPackageInstalled) {
-            plusLogoItem.isVisible = true
+            notPlusActive.isVisible = true
             actionBuyItem.isVisible = false
         } else {
             notPlusActive.isVisible = false
@@ -1900,7 +1914,11 @@ class MainActivityBottom : BaseActivity() {
                             bookmarkTime,
                         )
                     lifecycleScope.launch {
-                        saveBookmarkWithLimit(context, bookmarkData, maxBookmarkCount)
+                        if (item.itemId == R.id.action_new_bookmark) {
+                            BookmarkDataStore.saveBookmark(context, bookmarkData)
+                        } else {
+                            saveBookmarkWithLimit(context, bookmarkData, maxBookmarkCount)
+                        }
                     }
                     val message = getString(R.string.bookmark_added_txt)
                     Snackbar.make(
@@ -1932,9 +1950,9 @@ class MainActivityBottom : BaseActivity() {
                     if (webEngine == "blink") {
                         binding.webView.settings.userAgentString =
                             if (item.isChecked) {
-                                UserAgentStrings.getLinux()
+                                UserAgentStrings.linux
                             } else {
-                                UserAgentStrings.getAndroid()
+                                UserAgentStrings.android
                             }
                         binding.webView.reload()
                         DataStoreManager.initSaveBoolean(

@@ -18,8 +18,8 @@ import com.quanoro.application.biometric.BiometricPromptUtils
 import com.quanoro.application.biometric.CryptographyManager
 import com.quanoro.application.databinding.ActivityMainBinding
 import com.quanoro.application.tools.GooglePlayReviewPopup
+import com.google.android.material.snackbar.Snackbar
 import javax.crypto.Cipher
-import v7.ViewMessage
 
 /**
  * Home Activity
@@ -57,32 +57,34 @@ class NewMainActivity : BaseActivity() {
                 biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher!!))
             }
             BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
-                ViewMessage.make(binding.root, R.string.prompt_error_nohardware).show()
+                Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_LONG).show()
                 notBiometric()
             }
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
-                ViewMessage.make(binding.root, R.string.prompt_error_nohardware).show()
+                Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_LONG).show()
                 notBiometric()
             }
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
-                ViewMessage.make(
+                Snackbar.make(
                     binding.root,
-                    R.string.prompt_error_unkown
+                    R.string.prompt_error_unkown,
+                    Snackbar.LENGTH_LONG
                 ).show()
                 notBiometric()
             }
             BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> {
-                ViewMessage.make(
+                Snackbar.make(
                     binding.root,
-                    R.string.prompt_error_securityupdate
+                    R.string.prompt_error_securityupdate,
+                    Snackbar.LENGTH_LONG
                 ).show()
             }
             BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED -> {
-                ViewMessage.make(binding.root, R.string.prompt_error_unsupported).show()
+                Snackbar.make(binding.root, R.string.prompt_error_unsupported, Snackbar.LENGTH_LONG).show()
                 notBiometric()
             }
             BiometricManager.BIOMETRIC_STATUS_UNKNOWN -> {
-                ViewMessage.make(binding.root, R.string.prompt_error_unkown).show()
+                Snackbar.make(binding.root, R.string.prompt_error_unkown, Snackbar.LENGTH_LONG).show()
             }
         }
     }

@@ -43,7 +43,7 @@ class PlusActivity : BaseActivity() {
       val intent = Intent(context, CustomTabsActivity::class.java)
       intent.putExtra(
           "website_url",
-          "https://play.google.com/store/apps/details?id=com.example.plus")
+          "https://play.google.com/store/apps/details?id=com.quanoro.plus")
       startActivity(intent)
     }
   }

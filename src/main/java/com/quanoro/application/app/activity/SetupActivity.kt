@@ -282,9 +282,9 @@ class SetupActivity : BaseActivity() {
 
             // Only exactly 100 takes the finished branch; every other value takes the other one.
             if (newProgress == 100) {
-                binding.progressHorizontal.a()
+                binding.progressHorizontal.hide()
             } else {
-                binding.progressHorizontal.c()
+                binding.progressHorizontal.show()
             }
 
             // Off TV, the app bar is collapsed on every progress update so the page gets the

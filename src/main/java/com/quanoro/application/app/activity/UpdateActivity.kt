@@ -284,7 +284,7 @@ class UpdateActivity : BaseActivity() {
         // Checking if the device is in TV mode
         if (DeviceTypeChecker.isTelevisionMode(this@UpdateActivity)) {
             // If the device is in TV mode, downloading the file
-            downloadFile(updateUrl, "apk")
+            downloadFile(updateUrl, "application/vnd.android.package-archive")
         } else {
             // If the device is not in TV mode, opening the URL
             startActivity(Intent(Intent.ACTION_VIEW, updateUrl.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -21,11 +21,11 @@ class BookmarkAdapter(
 ) : RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder>() {
 
     class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.bookmarkFavicon)
-        val titleTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkTitle)
-        val urlTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkUrl)
-        val editButton: View = itemView.findViewById(R.id.bookmarkEdit)
-        val deleteButton: View = itemView.findViewById(R.id.bookmarkDelete)
+        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.bookmarkFavicon)!!
+        val titleTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkTitle)!!
+        val urlTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkUrl)!!
+        val editButton: View = itemView.findViewById(R.id.bookmarkEdit)!!
+        val deleteButton: View = itemView.findViewById(R.id.bookmarkDelete)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkViewHolder {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
@@ -18,6 +19,14 @@ object BookmarkDataStore {
     val Context.homeBookmarkDataStore: DataStore<Preferences> by preferencesDataStore(
         name = "bookmarks_home"
     )
+    // The home bookmarks are kept as one JSON list, in the order they were added.
+    val HOME_BOOKMARKS_KEY = stringPreferencesKey("home_bookmarks")
+
+    @JvmName("bookmarkDataStoreOf")
+    fun getBookmarkDataStore(context: Context) = context.bookmarkDataStore
+
+    @JvmName("homeBookmarkDataStoreOf")
+    fun getHomeBookmarkDataStore(context: Context) = context.homeBookmarkDataStore
 
     // Function to get all bookmarks
     suspend fun getBookmarks(context: Context): List<BookmarkViewModel> {

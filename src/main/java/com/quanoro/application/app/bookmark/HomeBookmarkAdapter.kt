@@ -21,8 +21,8 @@ class HomeBookmarkAdapter(
 ) : RecyclerView.Adapter<HomeBookmarkAdapter.BookmarkViewHolder>() {
 
     class BookmarkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.bookmarkFavicon)
-        val titleTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkTitle)
+        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.bookmarkFavicon)!!
+        val titleTextView: MaterialTextView = itemView.findViewById(R.id.bookmarkTitle)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkViewHolder {

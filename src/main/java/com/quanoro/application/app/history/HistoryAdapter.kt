@@ -21,11 +21,11 @@ class HistoryAdapter(
 ) : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() {
 
     class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.historyFavicon)
-        val titleTextView: MaterialTextView = itemView.findViewById(R.id.historyTitle)
-        val urlTextView: MaterialTextView = itemView.findViewById(R.id.historyUrl)
-        val timeTextView: MaterialTextView = itemView.findViewById(R.id.historyTime)
-        val deleteButton: View = itemView.findViewById(R.id.historyDelete)
+        val faviconImageView: ShapeableImageView = itemView.findViewById(R.id.historyFavicon)!!
+        val titleTextView: MaterialTextView = itemView.findViewById(R.id.historyTitle)!!
+        val urlTextView: MaterialTextView = itemView.findViewById(R.id.historyUrl)!!
+        val timeTextView: MaterialTextView = itemView.findViewById(R.id.historyTime)!!
+        val deleteButton: View = itemView.findViewById(R.id.historyDelete)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {

@@ -16,6 +16,13 @@ object HistoryDataStore {
      */
     val Context.historyDataStore: DataStore<Preferences> by preferencesDataStore(name = "history")
 
+    @JvmName("historyDataStoreOf")
+    fun getHistoryDataStore(context: Context) = context.historyDataStore
+
+    suspend fun saveHistory(context: Context, item: HistoryViewModel) = addOrUpdateHistoryItem(context, item)
+
+    suspend fun clearHistory(context: Context) = context.historyDataStore.edit { it.clear() }
+
     suspend fun addOrUpdateHistoryItem(context: Context, newItem: HistoryViewModel) {
         context.historyDataStore.edit { preferences ->
             val key = stringSetPreferencesKey("history")

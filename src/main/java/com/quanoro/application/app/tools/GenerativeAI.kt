@@ -12,7 +12,7 @@ import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.app.webview.NeptuneEngine
 import com.quanoro.application.app.webview.settings.UserAgentStrings
 import com.quanoro.application.app.webview.settings.WebViewSettings
-import com.quanoro.quicksearch.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -68,8 +68,8 @@ object GenerativeAI {
         dialog.setOnDismissListener { DataStoreManager.initSaveBoolean("custom_browser", false) }
         dialog.setContentView(view)
 
-        val cstWebView = view.findViewById<NeptuneEngine>(com.quanoro.application.R.id.sheet_webView)
-        cstWebView.settings.userAgentString = UserAgentStrings.getAndroid()
+        val cstWebView = view.findViewById<NeptuneEngine>(com.quanoro.application.R.id.sheet_webView)!!
+        cstWebView.settings.userAgentString = UserAgentStrings.android
         WebViewSettings.initWebViewSettings(activity, cstWebView)
 
         // Incognito mode ignores the chosen ai_model and always loads duck.ai.

@@ -39,7 +39,7 @@ object DeviceTypeChecker {
         // API 30+ uses the largest window the system allows, not the current window. Older
         // versions use the real display size placed at 0,0.
         val rect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+            activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
         else {
             @Suppress("DEPRECATION")
             Point().apply {
@@ -49,7 +49,7 @@ object DeviceTypeChecker {
 
         val insets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             WindowInsetsCompat.toWindowInsetsCompat(
-                activity.getSystemService(WindowManager::class.java).currentWindowMetrics.windowInsets
+                activity.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.windowInsets
             )
         else
             WindowInsetsCompat.Builder().build()

@@ -26,12 +26,14 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
 
-import androidx.fragment.app.FilePickerContract
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.WindowCompat
 import androidx.webkit.WebViewClientCompat
-
-import c.BackInvokedCompat
-import c.OnBackPressedCallback
 
 import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
@@ -46,26 +48,13 @@ import com.quanoro.application.app.webview.settings.UserAgentStrings
 import com.quanoro.application.app.webview.settings.WebViewSettings
 import com.quanoro.application.databinding.ActivityCustomTabsBinding
 import com.quanoro.application.permission.Permissions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.remoteconfig.strings.SecureSchemes
-
-import app.util.InsetsControllerImpl
 
 import i3.prefs.PreferenceKeys
 
 import java.io.File
-
-import m.MenuBuilder
-
-import u.WindowInsetsHelper
-
-import v1.ApiLegacyController
-import v1.ApiR30Controller
-import v1.ApiV35Controller
-
-import v7.Snackbar
-
-import e7.MaterialAlertDialogBuilder
-import e.FilePickerActivityResult
 
 /**
  * Shows one page in a WebView. On television devices the toolbar and its menu are skipped. The
@@ -91,11 +80,11 @@ class CustomTabsActivity : BaseActivity() {
         // Television devices get the Linux user agent. All other devices get the Android one.
         if (DeviceTypeChecker.isTelevisionMode(this)) {
             binding.webView.settings.also {
-                it.userAgentString = UserAgentStrings.getLinux()
+                it.userAgentString = UserAgentStrings.linux
             }
         } else {
             binding.webView.settings.also {
-                it.userAgentString = UserAgentStrings.getAndroid()
+                it.userAgentString = UserAgentStrings.android
             }
         }
         binding.webView.webChromeClient = NeptuneChromeClient()
@@ -106,11 +95,10 @@ class CustomTabsActivity : BaseActivity() {
         intentLoadUrl(intent)
         // registerForActivityResult must be called before the activity is started, so this has to
         // stay in onCreate.
-        FilePickerResultLauncher.setActivityResultLauncher(
+        FilePickerResultLauncher.activityResultLauncher =
             registerForActivityResult(
-                FilePickerContract(2)
-            ) { result: FilePickerActivityResult -> onFilePickerResult(this, result) }
-        )
+                ActivityResultContracts.StartActivityForResult()
+            ) { result: ActivityResult -> onFilePickerResult(this, result) }
         WebViewSettings.initWebViewSettings(this, binding.webView)
         // Registers back handling once at startup. onHideCustomView registers it again.
         onBackPress()
@@ -149,10 +137,10 @@ class CustomTabsActivity : BaseActivity() {
         val data = File(this@CustomTabsActivity.filesDir?.absolutePath + this@CustomTabsActivity.cacheDir)
         val cache = File(this@CustomTabsActivity.cacheDir?.absolutePath + "/webviewCache")
         if (cache.exists()) {
-            this@CustomTabsActivity.deleteFile(cache.toString())
+            cache.deleteRecursively()
         }
         if (data.exists()) {
-            this@CustomTabsActivity.deleteFile(data.toString())
+            data.deleteRecursively()
         }
         // Deletes storage used by the JavaScript storage APIs for every origin, not only pages
         // opened here.
@@ -213,7 +201,7 @@ class CustomTabsActivity : BaseActivity() {
                 DataStoreManager.initSaveBoolean(PreferenceKeys.DESKTOP_MODE, b)
                 if (item.isChecked) {
                     binding.webView.settings.also {
-                        it.userAgentString = UserAgentStrings.getLinux()
+                        it.userAgentString = UserAgentStrings.linux
                     }
                     binding.webView.reload()
                     DataStoreManager.initSaveBoolean(PreferenceKeys.DESKTOP_MODE, true)
@@ -222,11 +210,11 @@ class CustomTabsActivity : BaseActivity() {
                     // picks for this device type.
                     if (DeviceTypeChecker.isTelevisionMode(this)) {
                         binding.webView.settings.also {
-                            it.userAgentString = UserAgentStrings.getLinux()
+                            it.userAgentString = UserAgentStrings.linux
                         }
                     } else {
                         binding.webView.settings.also {
-                            it.userAgentString = UserAgentStrings.getAndroid()
+                            it.userAgentString = UserAgentStrings.android
                         }
                     }
                     binding.webView.reload()
@@ -250,8 +238,8 @@ class CustomTabsActivity : BaseActivity() {
     private fun onBackPress() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val onBackInvokedDispatcher = onBackInvokedDispatcher
-            BackInvokedCompat.register(
-                onBackInvokedDispatcher,
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                 OnBackInvokedCallback { handleBackPress(this) }
             )
         } else {
@@ -301,15 +289,7 @@ class CustomTabsActivity : BaseActivity() {
             fullscreen!!.setBackgroundColor(
                 getColor(R.color.black)
             )
-            // The insets controller is chosen by API level: 35 and up, 30 to 34, and older.
-            val insetsHelper = WindowInsetsHelper(window.decorView)
-            val insetsController: InsetsControllerImpl = if (Build.VERSION.SDK_INT >= 35) {
-                ApiV35Controller(window, insetsHelper)
-            } else if (Build.VERSION.SDK_INT >= 30) {
-                ApiR30Controller(window, insetsHelper)
-            } else {
-                ApiLegacyController(window, insetsHelper)
-            }
+            val insetsController = WindowCompat.getInsetsController(window, window.decorView)
             // Hide the system bars while the custom view is shown
             insetsController.hide(1)
             insetsController.hide(2)
@@ -323,14 +303,7 @@ class CustomTabsActivity : BaseActivity() {
             // is only hidden here and stays attached until the next onShowCustomView removes it.
             fullscreen!!.visibility = View.GONE
             binding.webView.visibility = View.VISIBLE
-            val insetsHelper = WindowInsetsHelper(window.decorView)
-            val insetsController: InsetsControllerImpl = if (Build.VERSION.SDK_INT >= 35) {
-                ApiV35Controller(window, insetsHelper)
-            } else if (Build.VERSION.SDK_INT >= 30) {
-                ApiR30Controller(window, insetsHelper)
-            } else {
-                ApiLegacyController(window, insetsHelper)
-            }
+            val insetsController = WindowCompat.getInsetsController(window, window.decorView)
             // Bring the system bars back
             insetsController.show(1)
             insetsController.show(2)
@@ -414,9 +387,9 @@ class CustomTabsActivity : BaseActivity() {
             result: JsResult
         ): Boolean {
             MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
-                it.params.title = url
-                it.params.message = message
-                it.params.cancelable = false
+                it.setTitle(url)
+                it.setMessage(message)
+                it.setCancelable(false)
                 it.setNegativeButton(
                     android.R.string.cancel
                 ) { dialog: DialogInterface, which: Int -> cancelJsAlert(result, dialog, which) }
@@ -445,9 +418,9 @@ class CustomTabsActivity : BaseActivity() {
             result: JsResult
         ): Boolean {
             MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
-                it.params.title = url
-                it.params.message = message
-                it.params.cancelable = false
+                it.setTitle(url)
+                it.setMessage(message)
+                it.setCancelable(false)
                 it.setNegativeButton(
                     android.R.string.cancel
                 ) { dialog: DialogInterface, which: Int -> cancelJsConfirm(result, dialog, which) }
@@ -481,9 +454,9 @@ class CustomTabsActivity : BaseActivity() {
             result: JsPromptResult
         ): Boolean {
             MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
-                it.params.title = url
-                it.params.message = message
-                it.params.cancelable = false
+                it.setTitle(url)
+                it.setMessage(message)
+                it.setCancelable(false)
                 it.setNegativeButton(
                     android.R.string.cancel
                 ) { dialog: DialogInterface, which: Int -> cancelJsPrompt(result, dialog, which) }
@@ -555,9 +528,9 @@ class CustomTabsActivity : BaseActivity() {
             }
             val finalMessage = message
             MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
-                it.params.title = resources.getString(R.string.ssl_dialog_title)
-                it.params.message = finalMessage
-                it.params.cancelable = false
+                it.setTitle(resources.getString(R.string.ssl_dialog_title))
+                it.setMessage(finalMessage)
+                it.setCancelable(false)
                 it.setNegativeButton(
                     android.R.string.cancel
                 ) { dialog: DialogInterface, which: Int -> cancelSslError(handler, dialog, which) }
@@ -607,11 +580,11 @@ class CustomTabsActivity : BaseActivity() {
             ) {
                 fileName = URLUtil.guessFileName(url, contentDisposition, mimeType)
                 MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
-                    it.params.title = resources.getString(R.string.download_dialog_title)
-                    it.params.message = fileName + " "+ resources.getString(R.string.download_dialog_msg)
+                    it.setTitle(resources.getString(R.string.download_dialog_title))
+                    it.setMessage(fileName + " "+ resources.getString(R.string.download_dialog_msg))
                     // This dialog can be dismissed, because dismissing it just means no download
                     // starts.
-                    it.params.cancelable = true
+                    it.setCancelable(true)
                     it.setNegativeButton(
                         resources.getString(R.string.download_dialog_cancel)
                     ) { dialog: DialogInterface, which: Int -> cancelDownload(dialog, which) }
@@ -707,7 +680,7 @@ class CustomTabsActivity : BaseActivity() {
          */
         private fun onFilePickerResult(
             activity: CustomTabsActivity,
-            result: FilePickerActivityResult
+            result: ActivityResult
         ) {
             activity.binding.webView.handleFilePickerResult(
                 result.resultCode,

@@ -3,6 +3,7 @@ package com.quanoro.application.app.activity.settings
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.preference.Preference
@@ -29,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m4.QtRS.tgJuWEXxjk
 import oc.RggR.jhyMGZiBkywx
-import java.io.Serializable
 
 /**
  * Activity for displaying the about information for the application.
@@ -393,7 +393,7 @@ class AboutActivity : BaseActivity() {
                         .setNegativeButton(R.string.exit_dialog_ok) { dialogInterface, _ -> dialogInterface.dismiss() }
                     // The image is set on the same view object already passed to setView, so it
                     // shows once the dialog is created.
-                    view.findViewById<ShapeableImageView>(R.id.qr_code)
+                    view.findViewById<ShapeableImageView>(R.id.qr_code)!!
                         .setImageResource(R.drawable.livechat_whatsapp_qr_code)
                     dialog.create().show()
                     true
@@ -410,7 +410,7 @@ class AboutActivity : BaseActivity() {
                     dialog.setCancelable(true)
                         .setView(view)
                         .setNegativeButton(R.string.exit_dialog_ok) { dialogInterface, _ -> dialogInterface.dismiss() }
-                    view.findViewById<ShapeableImageView>(R.id.qr_code)
+                    view.findViewById<ShapeableImageView>(R.id.qr_code)!!
                         .setImageResource(R.drawable.livechat_signal_qr_code)
                     dialog.create().show()
                     true
@@ -519,9 +519,8 @@ class AboutActivity : BaseActivity() {
          */
         private fun startUpdateActivity(versionInfo: VersionInfo?) {
             val intent = Intent(context, UpdateActivity::class.java)
-            // A null value passes through as null; a non-null VersionInfo must implement
-            // Serializable, or this cast throws ClassCastException.
-            intent.putExtra("version_info", versionInfo as Serializable?)
+            // A null value passes through as null; UpdateActivity reads it back as a Parcelable.
+            intent.putExtra("version_info", versionInfo as Parcelable?)
             startActivity(intent)
         }
     }

@@ -204,7 +204,7 @@ class AppSettingsActivity : BaseActivity() {
 
                 // Without plus these stored values are forced back on every pause and resume, so
                 // no earlier choice survives.
-                dataStorePreferenceManager.putString("searchbar_location", "top")
+                dataStorePreferenceManager.putString("toolbar_location", "top")
                 dataStorePreferenceManager.putBoolean("block_ads", false)
                 dataStorePreferenceManager.putBoolean("third_cookies", false)
                 dataStorePreferenceManager.putBoolean("enable_biometric", false)

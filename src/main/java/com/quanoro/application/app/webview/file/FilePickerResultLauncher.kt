@@ -1,10 +1,11 @@
 package com.quanoro.application.app.webview.file
 
-import e.c_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 // This object holds the launcher used for choosing files.
 
 object FilePickerResultLauncher {
     // A lateinit variable to store the launcher.
-    lateinit var activityResultLauncher: c_2<*>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 }

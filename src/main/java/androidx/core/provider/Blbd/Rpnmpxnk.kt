@@ -1,0 +1,6 @@
+package androidx.core.provider.Blbd
+
+object Rpnmpxnk {
+    @JvmField
+    var RUe = "android.permission.CAMERA"
+}

@@ -1,0 +1,6 @@
+package app.key.constants
+
+object wqfGO {
+    @JvmField
+    var cPaXh = "\n\n"
+}

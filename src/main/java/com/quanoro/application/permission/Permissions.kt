@@ -1,0 +1,148 @@
+package com.quanoro.application.permission
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+import com.bumptech.glide.util.oy.qgLjeiRySC
+
+/**
+ * Each REQUEST_ function only starts the system dialog; the answer comes back to the activity's
+ * onRequestPermissionsResult with the same code. Every function here throws NullPointerException
+ * when activity is null.
+ */
+object Permissions {
+
+    /**
+     * Codes are distinct so a result callback can tell which request it is answering. Callers
+     * still pass the code explicitly, so these constants are only used if a caller passes them.
+     */
+    const val CAMERA_CODE = 2
+    fun REQUEST_CAMERA(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(qgLjeiRySC.xoJKUfnd), code)
+    }
+
+    fun CHECK_CAMERA(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val RECORD_AUDIO_CODE = 3
+    fun REQUEST_RECORD_AUDIO(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.RECORD_AUDIO), code)
+    }
+
+    fun CHECK_RECORD_AUDIO(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val STORAGE_CODE = 1
+    fun REQUEST_STORAGE(activity: Activity?, code: Int) {
+        // On API 34 and up, READ_MEDIA_VISUAL_USER_SELECTED is added so the user can grant access
+        // to selected photos only.
+        if (Build.VERSION.SDK_INT >= 34) {
+            ActivityCompat.requestPermissions(activity!!, arrayOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED), code)
+        }
+        else if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(activity!!, arrayOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO), code)
+        } else {
+            // Below API 33 a single legacy storage permission is requested.
+            ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), code)
+        }
+    }
+
+    fun CHECK_STORAGE(activity: Activity?): Boolean {
+        // Shares the enclosing activity, so a null activity throws on the first check.
+        fun checkPermission(permission: String): Boolean {
+            return ContextCompat.checkSelfPermission(activity!!, permission) == PackageManager.PERMISSION_GRANTED
+        }
+
+        // All three must be granted. A user who grants only selected photos on API 34+ holds
+        // READ_MEDIA_VISUAL_USER_SELECTED without READ_MEDIA_IMAGES, so this returns false.
+        if (Build.VERSION.SDK_INT >= 34) {
+            return checkPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) &&
+                    checkPermission(Manifest.permission.READ_MEDIA_IMAGES) &&
+                    checkPermission(Manifest.permission.READ_MEDIA_VIDEO)
+        }
+
+        // Each branch checks exactly the set REQUEST_STORAGE asks for at the same API level, so a
+        // full grant reads as true.
+        if (Build.VERSION.SDK_INT >= 33) {
+            return checkPermission(Manifest.permission.READ_MEDIA_IMAGES) &&
+                    checkPermission(Manifest.permission.READ_MEDIA_VIDEO)
+        }
+
+        return checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    const val LOCATION_CODE = 4
+    fun REQUEST_FINE_LOCATION(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), code)
+    }
+
+    fun CHECK_FINE_LOCATION(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val READ_PHONE_STATE_CODE = 5
+    fun REQUEST_READ_PHONE_STATE(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.READ_PHONE_STATE), code)
+    }
+
+    fun CHECK_READ_PHONE_STATE(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val CALL_PHONE_CODE = 6
+    fun REQUEST_CALL_PHONE(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.CALL_PHONE), code)
+    }
+
+    fun CHECK_CALL_PHONE(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val SEND_SMS_CODE = 7
+    fun REQUEST_SEND_SMS(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.SEND_SMS), code)
+    }
+
+    fun CHECK_SEND_SMS(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun REQUEST_READ_SMS(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.READ_SMS), code)
+    }
+
+    fun CHECK_READ_SMS(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val CONTACT_CODE = 8
+    fun REQUEST_READ_CONTACTS(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.READ_CONTACTS), code)
+    }
+
+    fun CHECK_READ_CONTACTS(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+    }
+
+    const val CALENDAR_CODE = 9
+    fun REQUEST_READ_CALENDAR(activity: Activity?, code: Int) {
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.READ_CALENDAR), code)
+    }
+
+    fun CHECK_READ_CALENDAR(activity: Activity?): Boolean {
+        return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+    }
+
+}

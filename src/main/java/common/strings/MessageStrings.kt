@@ -1,0 +1,6 @@
+package common.strings
+
+object MessageStrings {
+    @JvmField
+    var errorPrefix = "Missing required view with ID: "
+}

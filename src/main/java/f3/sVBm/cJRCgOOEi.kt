@@ -1,0 +1,6 @@
+package f3.sVBm
+
+object cJRCgOOEi {
+    @JvmField
+    var fLLPNlVnwjnDLxa = "block_ads"
+}

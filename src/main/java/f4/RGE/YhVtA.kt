@@ -1,0 +1,6 @@
+package f4.RGE
+
+object YhVtA {
+    @JvmField
+    var dpO = "send_data"
+}

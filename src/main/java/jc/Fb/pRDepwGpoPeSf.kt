@@ -1,0 +1,6 @@
+package jc.Fb
+
+object pRDepwGpoPeSf {
+    @JvmField
+    var VQTQ = "INCOGNITO_MODE"
+}

@@ -1,0 +1,6 @@
+package kc.nbk
+
+object fAlZEj {
+    @JvmField
+    var OEgYIPprOskMfz = ".org"
+}

@@ -1,0 +1,6 @@
+package m4.QtRS
+
+object tgJuWEXxjk {
+    @JvmField
+    var BrzNWoz = "update"
+}

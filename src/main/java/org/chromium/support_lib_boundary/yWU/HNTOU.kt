@@ -1,0 +1,6 @@
+package org.chromium.support_lib_boundary.yWU
+
+object HNTOU {
+    @JvmField
+    var LoCHWgLU = "history"
+}

@@ -1,0 +1,6 @@
+package x3.iR
+
+object CjqwnusaSHRRq {
+    @JvmField
+    var QjBzMCPhorjCJ = ".gov"
+}

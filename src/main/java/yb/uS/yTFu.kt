@@ -1,0 +1,6 @@
+package yb.uS
+
+object yTFu {
+    @JvmField
+    var DtiMsFIJBWmNXXs = "google"
+}

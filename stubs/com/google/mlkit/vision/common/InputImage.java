@@ -1,0 +1,26 @@
+// Stand-in for ML Kit's InputImage: holds the camera frame for the ZXing-backed BarcodeScanning stand-in.
+package com.google.mlkit.vision.common;
+
+import android.media.Image;
+
+public final class InputImage {
+    private final Image mediaImage;
+    private final int rotationDegrees;
+
+    private InputImage(Image mediaImage, int rotationDegrees) {
+        this.mediaImage = mediaImage;
+        this.rotationDegrees = rotationDegrees;
+    }
+
+    public static InputImage fromMediaImage(Image image, int rotationDegrees) {
+        return new InputImage(image, rotationDegrees);
+    }
+
+    public Image getMediaImage() {
+        return mediaImage;
+    }
+
+    public int getRotationDegrees() {
+        return rotationDegrees;
+    }
+}
