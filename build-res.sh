@@ -26,7 +26,7 @@ FILTER=(java "$B/tools/AarResFilter.java" --max-sdk "$FW_SDK" --framework-attrs 
 #    libs/*.jar go into target/classes, which is on the compile, test and Robolectric classpaths
 for f in "$T"/aar-files/*.aar; do
   d=$A/$(basename "$f" .aar)
-  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$f"); fi
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d" "$W/classes.stamp"; mkdir -p "$d"; (cd "$d" && jar xf "$f"); fi
 done
 if [ ! -f "$W/classes.stamp" ] || [ -n "$(find "$A" -name '*.jar' -newer "$W/classes.stamp" | head -1)" ]; then
   for j in "$A"/*/classes.jar "$A"/*/libs/*.jar; do

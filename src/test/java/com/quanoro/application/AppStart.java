@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quanoro.application.app.LauncherActivity;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,11 +43,11 @@ public class AppStart {
         String url = System.getProperty("start.url", "");
         Intent intent = url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        Activity screen = follow(Robolectric.buildActivity(LauncherActivity.class, intent).setup().get());
+        Activity screen = follow(intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         if (Boolean.getBoolean("start.accept") && screen.getClass().getSimpleName().equals("SetupActivity")) {
             screen.findViewById(R.id.check_eula).performClick();
             screen.findViewById(R.id.complete).performClick();
-            screen = follow(screen);
+            screen = follow(shadowOf(screen).getNextStartedActivity());
         }
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(screen.getWindow().getDecorView());
@@ -58,25 +61,33 @@ public class AppStart {
         System.out.println("Picture: " + png.getAbsolutePath());
     }
 
-    /** Opens each activity that the current one starts, until one starts none within five seconds. */
-    private static Activity follow(Activity current) throws InterruptedException {
+    /**
+     * Opens the screen of the intent, and each screen that it starts in turn, until one starts none within five
+     * seconds; that one is made visible. (The launcher keeps its splash screen until it has moved on, so a
+     * screen is drawn only once it stays.)
+     */
+    private static Activity follow(Intent intent) throws Exception {
         while (true) {
+            System.out.println("Opened: " + intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .create().start().postCreate(null).resume();
             Intent next = null;
             for (int i = 0; i < 50 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(current).getNextStartedActivity();
+                next = shadowOf(controller.get()).getNextStartedActivity();
                 if (next == null) Thread.sleep(100);
             }
-            if (next == null || next.getComponent() == null) return current;
-            System.out.println("Opened: " + next.getComponent().getClassName());
-            Class<? extends Activity> type =
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            if (next == null || next.getComponent() == null) return controller.visible().get();
+            intent = next;
         }
     }
 
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            System.out.println("  [page] " + ((WebView) view).getUrl());
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }

@@ -34,7 +34,7 @@ class NetworkDialogsTest {
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        connectivityManager = activity.getSystemService(ConnectivityManager::class.java)
+        connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
     }
 
     private fun network(transport: Int, downstreamKbps: Int) {
@@ -52,7 +52,7 @@ class NetworkDialogsTest {
     private fun mobileData(type: Int, permitted: Boolean = true) {
         network(NetworkCapabilities.TRANSPORT_CELLULAR, 20_000)
         if (permitted) shadowOf(activity.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setDataNetworkType(type)
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)!!).setDataNetworkType(type)
     }
 
     /** The shown dialog's message, or null when none was shown. */

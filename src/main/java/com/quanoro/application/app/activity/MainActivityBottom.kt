@@ -830,7 +830,7 @@ class MainActivityBottom : BaseActivity() {
                                 id.dismiss()
                             }
                             .create()
-                    val menu: NavigationView = imgInflater.requireViewById(R.id.context_menu)
+                    val menu: NavigationView = imgInflater.findViewById(R.id.context_menu)
                     val downloadItem: MenuItem = menu.menu.findItem(R.id.download_image)
                     downloadItem.isVisible = result.extra!!.startsWith("http")
                     menu.setNavigationItemSelectedListener { item ->
@@ -1428,8 +1428,8 @@ class MainActivityBottom : BaseActivity() {
         position: Int,
     ) {
         val builder = LayoutInflater.from(this).inflate(R.layout.dialog_edit_bookmark, null)
-        val editTitle = builder.requireViewById<TextInputEditText>(R.id.edit_text_title)
-        val editUrl = builder.requireViewById<TextInputEditText>(R.id.edit_text_url)
+        val editTitle = builder.findViewById<TextInputEditText>(R.id.edit_text_title)
+        val editUrl = builder.findViewById<TextInputEditText>(R.id.edit_text_url)
 
         editTitle.setText(bookmark.title)
         editUrl.setText(bookmark.url)
@@ -1534,11 +1534,11 @@ class MainActivityBottom : BaseActivity() {
                 }
                 .create()
 
-        val historyData = dialogView.requireViewById<MaterialCheckBox>(R.id.history_data)
-        val cookiesData = dialogView.requireViewById<MaterialCheckBox>(R.id.cookies_data)
-        val cachesData = dialogView.requireViewById<MaterialCheckBox>(R.id.caches_data)
-        val formsData = dialogView.requireViewById<MaterialCheckBox>(R.id.forms_data)
-        val clearData = dialogView.requireViewById<MaterialButton>(R.id.clear_data)
+        val historyData = dialogView.findViewById<MaterialCheckBox>(R.id.history_data)
+        val cookiesData = dialogView.findViewById<MaterialCheckBox>(R.id.cookies_data)
+        val cachesData = dialogView.findViewById<MaterialCheckBox>(R.id.caches_data)
+        val formsData = dialogView.findViewById<MaterialCheckBox>(R.id.forms_data)
+        val clearData = dialogView.findViewById<MaterialButton>(R.id.clear_data)
 
         val checkBoxListener =
             CompoundButton.OnCheckedChangeListener { _, _ ->

@@ -48,27 +48,27 @@ class FirstRunScreensTest {
         val setup = Robolectric.buildActivity(SetupActivity::class.java, opened).setup().get()
 
         // The vendor's hosts can't be reached here, so the bundled files are shown (and finish loading).
-        val webView = setup.findViewById<WebView>(R.id.webView)
+        val webView = setup.requireViewById<WebView>(R.id.webView)
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         waitFor("the bundled privacy policy") {
             shadowOf(webView).lastLoadedUrl == "file:///android_asset/privacy-policy.txt"
         }
         assertTrue(setup.assets.open("privacy-policy.txt").reader().readText().isNotBlank())
         val navigation = setup.findViewById<NavigationBarView?>(R.id.navigation_view)
-            ?: setup.findViewById(R.id.navigation_rail)
+            ?: setup.requireViewById(R.id.navigation_rail)
         navigation.selectedItemId = R.id.action_terms_of_use
         assertEquals("file:///android_asset/terms-of-use.txt", shadowOf(webView).lastLoadedUrl)
 
-        setup.findViewById<CompoundButton>(R.id.send_data).isChecked = false
+        setup.requireViewById<CompoundButton>(R.id.send_data).isChecked = false
         assertFalse(DataStorePreferenceManager(app).getBoolean("send_data", true))
 
         // Completing without ticking the terms box is refused.
-        val complete = setup.findViewById<View>(R.id.complete)
+        val complete = setup.requireViewById<View>(R.id.complete)
         tap(complete)
         assertNull(nextStarted())
         assertFalse(DataStoreManager.initGetBoolean("setup_20230310", false))
 
-        tap(setup.findViewById(R.id.check_eula))
+        tap(setup.requireViewById(R.id.check_eula))
         tap(complete)
         assertTrue(DataStoreManager.initGetBoolean("setup_20230310", false))
         assertEquals(LauncherActivity::class.java.name, awaitStarted().component?.className)
@@ -92,8 +92,8 @@ class FirstRunScreensTest {
             assertEquals(UpdateActivity::class.java.name, opened.component?.className)
 
             val update = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
-            assertEquals("Faster pages", update.findViewById<TextView>(R.id.changelog_txt).text.toString())
-            update.findViewById<View>(R.id.later_or_close_btn).performClick()
+            assertEquals("Faster pages", update.requireViewById<TextView>(R.id.changelog_txt).text.toString())
+            update.requireViewById<View>(R.id.later_or_close_btn).performClick()
             assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
             assertTrue(update.isFinishing)
 
@@ -101,7 +101,7 @@ class FirstRunScreensTest {
             shadowOf(app.getSystemService(UiModeManager::class.java))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
             val onTv = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
-            onTv.findViewById<View>(R.id.update_btn).performClick()
+            onTv.requireViewById<View>(R.id.update_btn).performClick()
             val downloads = shadowOf(onTv.getSystemService(DownloadManager::class.java))
             assertEquals(1, downloads.requestCount)
             val request = (0L..9L).firstNotNullOf { downloads.getRequest(it) }
@@ -110,7 +110,7 @@ class FirstRunScreensTest {
             // A store build sends "update" to the store page.
             val store = VersionInfo(BuildConfig.VERSION_CODE + 1, true, "", true, apk)
             Robolectric.buildActivity(UpdateActivity::class.java, Intent(opened).putExtra("version_info", store))
-                .setup().get().findViewById<View>(R.id.update_btn).performClick()
+                .setup().get().requireViewById<View>(R.id.update_btn).performClick()
             val page = nextStarted()!!
             assertEquals(Intent.ACTION_VIEW, page.action)
             assertTrue(page.dataString!!.startsWith("https://play.google.com/store/apps/details?id="))
@@ -124,7 +124,7 @@ class FirstRunScreensTest {
             UpdateActivity::class.java,
             Intent(app, UpdateActivity::class.java).putExtra("version_info", compulsory)
         ).setup().get()
-        val cancel = screen.findViewById<TextView>(R.id.later_or_close_btn)
+        val cancel = screen.requireViewById<TextView>(R.id.later_or_close_btn)
         assertEquals(screen.getString(R.string.app_update_cancel), cancel.text.toString())
         cancel.performClick()
         assertNull(nextStarted())
@@ -139,7 +139,7 @@ class FirstRunScreensTest {
         val plus = Robolectric.buildActivity(PlusActivity::class.java, awaitStarted()).setup().get()
 
         for ((button, listing) in listOf(R.id.upgrade to "com.quanoro.quicksearch.plus", R.id.quanoro_plus to "com.quanoro.plus")) {
-            plus.findViewById<View>(button).performClick()
+            plus.requireViewById<View>(button).performClick()
             val tab = nextStarted()!!
             assertEquals(CustomTabsActivity::class.java.name, tab.component?.className)
             assertEquals("https://play.google.com/store/apps/details?id=$listing", tab.getStringExtra("website_url"))

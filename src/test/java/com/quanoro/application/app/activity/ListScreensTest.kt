@@ -62,42 +62,42 @@ class ListScreensTest {
         return shown
     }
 
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+    private fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun bookmarksAreListedEditedDeletedAndOpened() {
         val empty = open(BookmarksActivity::class.java)
-        waitFor("the empty view") { empty.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+        waitFor("the empty view") { empty.requireViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
 
         runBlocking {
             BookmarkDataStore.saveBookmark(app, BookmarkViewModel("News", "https://news.example/", "", 2_000))
             BookmarkDataStore.saveBookmark(app, BookmarkViewModel("Mail", "https://mail.example/", "", 1_000))
         }
         val screen = open(BookmarksActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.bookmarks_list)
+        val list = screen.requireViewById<RecyclerView>(R.id.bookmarks_list)
         // Listed by the time they were saved.
         var shown = rows(list, R.id.bookmarkTitle, "Mail", "News")
 
         // An edit given up with Cancel changes nothing.
-        shown[1].findViewById<View>(R.id.bookmarkEdit).performClick()
+        shown[1].requireViewById<View>(R.id.bookmarkEdit).performClick()
         var dialog = latestDialog()
-        dialog.findViewById<EditText>(R.id.edit_text_title)!!.setText("")
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        dialog.requireViewById<EditText>(R.id.edit_text_title).setText("")
+        press(dialog, AlertDialog.BUTTON_NEGATIVE)
         assertEquals(listOf("Mail", "News"), runBlocking { BookmarkDataStore.getBookmarks(app) }.map { it.title }.sorted())
 
-        shown[1].findViewById<View>(R.id.bookmarkEdit).performClick()
+        shown[1].requireViewById<View>(R.id.bookmarkEdit).performClick()
         dialog = latestDialog()
-        dialog.findViewById<EditText>(R.id.edit_text_title)!!.setText("World news")
-        dialog.findViewById<EditText>(R.id.edit_text_url)!!.setText("https://world.example/")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.requireViewById<EditText>(R.id.edit_text_title).setText("World news")
+        dialog.requireViewById<EditText>(R.id.edit_text_url).setText("https://world.example/")
+        press(dialog, AlertDialog.BUTTON_POSITIVE)
         waitFor("the edit to be saved") {
             runBlocking { BookmarkDataStore.getBookmarks(app) }.any { it.title == "World news" && it.url == "https://world.example/" }
         }
         shown = rows(list, R.id.bookmarkTitle, "Mail", "World news")
 
-        shown[0].findViewById<View>(R.id.bookmarkDelete).performClick()
+        shown[0].requireViewById<View>(R.id.bookmarkDelete).performClick()
         shown = rows(list, R.id.bookmarkTitle, "World news")
         assertEquals(listOf("World news"), runBlocking { BookmarkDataStore.getBookmarks(app) }.map { it.title })
 
@@ -113,7 +113,7 @@ class ListScreensTest {
         DataStoreManager.initSaveBoolean("history_clean", true)
         for (key in listOf("cookie_clean", "cache_clean", "form_clean")) DataStoreManager.initSaveBoolean(key, false)
         val empty = open(HistoryActivity::class.java)
-        waitFor("the empty view") { empty.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+        waitFor("the empty view") { empty.requireViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
 
         runBlocking {
             HistoryDataStore.addOrUpdateHistoryItem(app, HistoryViewModel("Old page", "https://old.example/", "", 1_000))
@@ -121,7 +121,7 @@ class ListScreensTest {
         }
         val first = open(HistoryActivity::class.java)
         // Newest first.
-        val top = rows(first.findViewById(R.id.web_history_list), R.id.historyTitle, "New page", "Old page")[0]
+        val top = rows(first.requireViewById(R.id.web_history_list), R.id.historyTitle, "New page", "Old page")[0]
         assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date(90_000_000_000)), text(top, R.id.historyTime))
         top.performClick()
         val browser = nextStarted()!!
@@ -131,21 +131,21 @@ class ListScreensTest {
         val screen = open(HistoryActivity::class.java)
         // The browser screen that opens History has set the shared engine.
         WebViewSingleton.init(NeptuneEngine(screen))
-        val list = screen.findViewById<RecyclerView>(R.id.web_history_list)
-        rows(list, R.id.historyTitle, "New page", "Old page")[0].findViewById<View>(R.id.historyDelete).performClick()
+        val list = screen.requireViewById<RecyclerView>(R.id.web_history_list)
+        rows(list, R.id.historyTitle, "New page", "Old page")[0].requireViewById<View>(R.id.historyDelete).performClick()
         rows(list, R.id.historyTitle, "Old page")
         assertEquals(listOf("Old page"), runBlocking { HistoryDataStore.getHistory(app) }.map { it.title })
 
-        screen.findViewById<View>(R.id.action_clear_history).performClick()
+        screen.requireViewById<View>(R.id.action_clear_history).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        val history = dialog.findViewById<android.widget.CheckBox>(R.id.history_data)
-        val clear = dialog.findViewById<View>(R.id.clear_data)
+        val history = dialog.requireViewById<android.widget.CheckBox>(R.id.history_data)
+        val clear = dialog.requireViewById<View>(R.id.clear_data)
         // With nothing ticked there is nothing to clear: the button is off.
         history.isChecked = false
         assertFalse(clear.isEnabled)
         history.isChecked = true
         clear.performClick()
-        waitFor("the empty view") { screen.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+        waitFor("the empty view") { screen.requireViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         assertTrue(runBlocking { HistoryDataStore.getHistory(app) }.isEmpty())
         assertTrue(shadowOf(WebViewSingleton.instance).wasClearHistoryCalled())
     }

@@ -10,6 +10,7 @@ import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -26,12 +27,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSpeechRecognizer
@@ -45,13 +48,15 @@ class MainActivityBottomTest {
 
     @Before
     fun setUp() {
-        // The DataStores outlive a test in Robolectric's sandbox: put every value these tests read back to its start.
+        // The DataStores and the night mode outlive a test in Robolectric's sandbox: put back what these tests change.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         DataStoreManager.initSaveBoolean("setup_20230310", true)
         DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
         DataStoreManager.initSaveString("last_url", "neptune://start")
         prefs.putString("toolbar_location", "bottom")
         prefs.putString("search_engine", "google")
         prefs.putBoolean("use_custom_home", false)
+        prefs.putString("homepage_url", "neptune://start")
         runBlocking {
             HistoryDataStore.getHistoryDataStore(app).edit { it.clear() }
             BookmarkDataStore.getBookmarkDataStore(app).edit { it.clear() }
@@ -60,26 +65,37 @@ class MainActivityBottomTest {
     }
 
     /** Runs the main looper until the app's background work (DataStore, version check) has come back. */
-    private fun settle() = repeat(10) {
+    private fun settle() = repeat(6) {
         shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
+        Thread.sleep(20)
+    }
+
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        // Destroyed screens no longer take part in the next test's night-mode changes
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     private fun launch(launchIntent: Intent = Intent(Intent.ACTION_MAIN)): MainActivityBottom {
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launchIntent).setup().get()
-        var next: Intent? = null
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launchIntent)
+        controllers += launcher.setup()
+        val started = mutableListOf<Intent>()
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(launcher).nextStartedActivity ?: run { Thread.sleep(50); null }
-            if (next != null) break
+            shadowOf(launcher.get()).nextStartedActivity?.let { started += it } ?: Thread.sleep(50)
+            if (started.any { it.component != null }) break
         }
-        assertEquals(MainActivityBottom::class.java.name, next!!.component!!.className)
-        val activity = Robolectric.buildActivity(MainActivityBottom::class.java, next).setup().get()
+        val next = started.first { it.component != null }
+        assertEquals("$started", MainActivityBottom::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivityBottom::class.java, next)
+        controllers += activity.setup()
         settle()
-        return activity
+        return activity.get()
     }
 
-    private fun MainActivityBottom.web(): WebView = findViewById(R.id.webView)
+    private fun MainActivityBottom.web(): WebView = requireViewById(R.id.webView)
 
     private fun MainActivityBottom.lastUrl() = shadowOf(web()).lastLoadedUrl
 
@@ -92,7 +108,7 @@ class MainActivityBottomTest {
     }
 
     private fun MainActivityBottom.tap(navItem: Int) {
-        findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = navItem
+        requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = navItem
         settle()
     }
 
@@ -107,7 +123,7 @@ class MainActivityBottomTest {
     }
 
     private fun MainActivityBottom.submit(text: String) {
-        val edit = findViewById<SearchView>(R.id.search_view).editText
+        val edit = requireViewById<SearchView>(R.id.search_view).editText
         edit.setText(text)
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
@@ -123,7 +139,7 @@ class MainActivityBottomTest {
 
         // Voice search fills the bar and submits it
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val searchBar = a.findViewById<SearchBar>(R.id.search_bar)
+        val searchBar = a.requireViewById<SearchBar>(R.id.search_bar)
         searchBar.menu.performIdentifierAction(R.id.microphone, 0)
         val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
         shadowOf(recognizer).triggerOnResults(
@@ -153,8 +169,8 @@ class MainActivityBottomTest {
         assertEquals("file:///android_asset/start.html", a.lastUrl())
         shadowOf(a.web()).webChromeClient.onProgressChanged(a.web(), 100)
         settle()
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.home_fragment).visibility)
-        val list = a.findViewById<RecyclerView>(R.id.home_bookmarks_list)
+        assertEquals(View.VISIBLE, a.requireViewById<View>(R.id.home_fragment).visibility)
+        val list = a.requireViewById<RecyclerView>(R.id.home_bookmarks_list)
         // The bottom layout makes room for a new home bookmark by dropping the oldest one
         assertEquals(8, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
@@ -162,7 +178,7 @@ class MainActivityBottomTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("https://site2.example/", a.lastUrl())
 
-        a.findViewById<View>(R.id.action_bookmark_list).performClick()
+        a.requireViewById<View>(R.id.action_bookmark_list).performClick()
         assertEquals(BookmarksActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
 
         // The custom home page

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -31,6 +32,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -57,6 +59,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +68,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
@@ -81,6 +86,8 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        // The theme BaseActivity picks (dark in incognito) is the one the earlier screens already set
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // The DataStores outlive a test in the sandbox: put every value these tests read back to its start
         DataStoreManager.initSaveBoolean("setup_20230310", true)
         DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
@@ -102,10 +109,24 @@ class MainActivityTest {
         Thread.sleep(30)
     }
 
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
     private fun controller(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it; settle() }
+
+    /** Closes this test's screens, so a later theme change has no screen of this test left to recreate. */
+    @After
+    fun tearDown() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
 
     private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) = controller(intent).get()
+
+    private fun incognito() {
+        DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+    }
 
     private fun MainActivity.web(): WebView = requireViewById(R.id.webView)
     private fun MainActivity.lastUrl() = shadowOf(web()).lastLoadedUrl
@@ -116,6 +137,7 @@ class MainActivityTest {
     /** A page load as the WebView reports it to the screen's clients. */
     private fun MainActivity.visit(url: String) {
         web().loadUrl(url)
+        shadowOf(web()).pushEntryToHistory(url)
         client().onPageStarted(web(), url, null)
         chrome().onProgressChanged(web(), 100)
         client().onPageFinished(web(), url)
@@ -237,6 +259,7 @@ class MainActivityTest {
         a.visit("https://two.example/")
         a.tap(R.id.action_back)
         assertEquals(1, shadowOf(a.web()).goBackInvocations)
+        a.client().onPageStarted(a.web(), "https://one.example/", null)
         a.tap(R.id.action_forward)
         assertEquals(1, shadowOf(a.web()).goForwardInvocations)
 
@@ -511,7 +534,7 @@ class MainActivityTest {
         runBlocking { assertEquals(listOf("https://example.com/seen"), HistoryDataStore.getHistory(app).map { it.url }) }
         assertEquals("https://example.com/seen", DataStoreManager.initGetString("last_url", ""))
 
-        DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
+        incognito()
         val b = launch()
         assertEquals(start, b.lastUrl())
         b.visit("https://example.com/private")
@@ -521,7 +544,7 @@ class MainActivityTest {
 
     @Test
     fun incognito_notificationWithExit_noScreenshots_biometricLock() {
-        DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
+        incognito()
         val a = launch()
         assertTrue(a.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -536,10 +559,11 @@ class MainActivityTest {
 
         // Coming back with the biometric lock on shows the lock instead of the browser
         prefs.putBoolean("enable_biometric", true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val locked = launch()
         assertEquals(View.VISIBLE, locked.requireViewById<View>(R.id.biometric_login).visibility)
         assertEquals(View.GONE, locked.requireViewById<View>(R.id.content).visibility)
-        // No biometric hardware here: the lock is turned off and the app starts again
+        // With no biometrics set up, the lock is turned off and the app starts again
         assertFalse(prefs.getBoolean("enable_biometric", true))
         assertEquals(LauncherActivity::class.java.name, locked.started().component!!.className)
     }

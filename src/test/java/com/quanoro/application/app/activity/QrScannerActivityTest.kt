@@ -3,7 +3,7 @@ package com.quanoro.application.app.activity
 import android.Manifest
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StandInCamera::class])
 class QrScannerActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun resetCamera() {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import com.quanoro.application.R
@@ -38,6 +39,12 @@ internal fun tap(view: View) {
     val time = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Presses a dialog button; the dialog hands the press to its listener through the main looper. */
+internal fun press(dialog: AlertDialog, button: Int) {
+    dialog.getButton(button).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
+import android.webkit.RoboCookieManager
 import android.webkit.ValueCallback
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCookieManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Issue 3: the app's WebView, as the browser screens build it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,8 @@ class NeptuneEngineTest {
 
     @Test
     fun cookieSettersReachTheCookieManager() {
+        // Robolectric's cookie manager keeps no third-party setting, so this one records it per view.
+        ReflectionHelpers.setStaticField(ShadowCookieManager::class.java, "cookieManager", ThirdPartyCookies())
         val engine = engine()
         val cookies = CookieManager.getInstance()
         engine.setCookiesEnabled(false)
@@ -104,6 +110,12 @@ class NeptuneEngineTest {
 
         assertEquals(1, received.size)
         assertArrayEquals(arrayOf(picked), received[0])
+    }
+
+    private class ThirdPartyCookies : RoboCookieManager() {
+        private val allowed = mutableMapOf<WebView, Boolean>()
+        override fun setAcceptThirdPartyCookies(webview: WebView, accept: Boolean) { allowed[webview] = accept }
+        override fun acceptThirdPartyCookies(webview: WebView) = allowed[webview] ?: false
     }
 
     private fun findField(view: View): TextInputEditText? = when (view) {

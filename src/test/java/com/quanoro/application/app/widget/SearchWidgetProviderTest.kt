@@ -3,7 +3,7 @@ package com.quanoro.application.app.widget
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.quanoro.application.R
 import com.quanoro.application.app.activity.MainActivity
 import com.quanoro.application.app.activity.MainActivityBottom
@@ -20,14 +20,14 @@ import android.appwidget.AppWidgetManager
 
 @RunWith(RobolectricTestRunner::class)
 class SearchWidgetProviderTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     /** Places the widget, taps the view [id] on it and returns the intent that tap started. */
     private fun tap(id: Int): Intent {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = widgets.createWidget(SearchWidgetProvider::class.java, R.layout.widget_search)
         val view = widgets.getViewFor(widgetId)
-        (if (view.id == id) view else view.findViewById<View>(id)).performClick()
+        (if (view.id == id) view else view.findViewById<View>(id)!!).performClick()
         return shadowOf(app).nextStartedActivity
     }
 

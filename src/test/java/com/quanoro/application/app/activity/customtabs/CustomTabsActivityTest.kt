@@ -83,7 +83,9 @@ class CustomTabsActivityTest {
     fun toolbarSharesNavigatesRefreshesAndOpensInAnotherApp() {
         val page = start("https://example.org/one").get()
         val webView = web(page)
-        webView.loadUrl("https://example.org/two")
+        // Two pages visited, as a page load records them.
+        shadowOf(webView).pushEntryToHistory("https://example.org/one")
+        shadowOf(webView).pushEntryToHistory("https://example.org/two")
 
         pick(page, R.id.action_share)
         val chooser = shadowOf(app).nextStartedActivity
@@ -97,6 +99,7 @@ class CustomTabsActivityTest {
         assertEquals(1, shadowOf(webView).goBackInvocations)
         pick(page, R.id.action_forward)
         assertEquals(1, shadowOf(webView).goForwardInvocations)
+        assertEquals("https://example.org/two", webView.url)
 
         // While a page loads the refresh entry stops it; once loaded it reloads.
         pick(page, R.id.action_refresh)
@@ -162,7 +165,7 @@ class CustomTabsActivityTest {
 
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, manager.requestCount)
-        val request = shadowOf(manager.getRequest(1))
+        val request = shadowOf(manager.getRequest(0))
         assertEquals(Uri.parse("https://example.org/files/report.pdf"), request.uri)
         assertEquals("report.pdf", request.title)
     }

@@ -24,6 +24,7 @@ import com.quanoro.application.app.activity.awaitStarted
 import com.quanoro.application.app.activity.customtabs.CustomTabsActivity
 import com.quanoro.application.app.activity.nextStarted
 import com.quanoro.application.app.activity.preferences
+import com.quanoro.application.app.activity.press
 import com.quanoro.application.app.activity.waitFor
 import com.quanoro.application.app.preferences.DataStoreManager
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
@@ -215,11 +216,11 @@ class SettingsScreensTest {
 
         // Revoke: Cancel keeps everything; OK resets Setup and restarts the app.
         row("revoke").performClick()
-        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        press(latestAlert(), AlertDialog.BUTTON_NEGATIVE)
         assertTrue(DataStoreManager.initGetBoolean("setup_20230310", false))
         assertNull(nextStarted())
         row("revoke").performClick()
-        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        press(latestAlert(), AlertDialog.BUTTON_POSITIVE)
         assertFalse(DataStoreManager.initGetBoolean("setup_20230310", true))
         val restart = nextStarted()!!
         assertEquals(LauncherActivity::class.java.name, restart.component?.className)
