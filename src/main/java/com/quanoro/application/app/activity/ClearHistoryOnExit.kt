@@ -6,5 +6,5 @@ import com.quanoro.application.app.history.HistoryDataStore
 
 suspend fun MainActivity.clearHistoryOnExit() {
     // Same full clear as clearWebViewHistory; when it runs is up to callers.
-    HistoryDataStore.getHistoryDataStore(context).edit { it.clear() }
+    HistoryDataStore.getHistoryDataStore(this).edit { it.clear() }
 }

@@ -22,7 +22,7 @@ internal object TypeNames {
                 null
             }
             // Arrays of objects, or unmapped components, all share one fallback name.
-            arrayName ?: StringConstants.ARRAY_FALLBACK_NAME
+            arrayName ?: StringConstants.KOTLIN_ARRAY_NAME
         } else {
             val name = ClassReference.classFqNames[classRef.name]
             // Unmapped classes use the Java canonical name, which may itself be null.

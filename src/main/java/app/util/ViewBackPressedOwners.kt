@@ -2,7 +2,7 @@ package app.util
 
 import android.view.View
 import androidx.activity.OnBackPressedDispatcherOwner
-import com.quanoro.quicksearch.R
+import androidx.activity.R
 
 /** Stores an [OnBackPressedDispatcherOwner] as a tag on a [View]. */
 internal object ViewBackPressedOwners {

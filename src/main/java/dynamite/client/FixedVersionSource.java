@@ -2,11 +2,13 @@ package dynamite.client;
 
 import android.content.Context;
 
+import com.google.android.gms.dynamite.DynamiteModule;
+
 /**
  * Every module gets the same fixed local version and remote version 0; context, id and flag are
  * ignored.
  */
-public final class FixedVersionSource implements VersionSource {
+public final class FixedVersionSource implements DynamiteModule.VersionPolicy.IVersions {
     public final int version;
 
     public FixedVersionSource(int version) {
@@ -14,12 +16,12 @@ public final class FixedVersionSource implements VersionSource {
     }
 
     @Override
-    public final int getLocalVersion(Context context, String moduleId) {
+    public final int zza(Context context, String moduleId) {
         return this.version;
     }
 
     @Override
-    public final int getRemoteVersion(Context context, String moduleId, boolean flag) {
+    public final int zzb(Context context, String moduleId, boolean flag) {
         return 0;
     }
 }

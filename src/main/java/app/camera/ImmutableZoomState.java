@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.dispatch.ZoomState;
+import androidx.camera.core.ZoomState;
 
 public final class ImmutableZoomState implements ZoomState {
     public final float zoomRatio;

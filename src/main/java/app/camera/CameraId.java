@@ -1,16 +1,16 @@
 package app.camera;
 
-import app.camera.core.CameraConfigId;
+import androidx.camera.core.impl.Identifier;
 
 public final class CameraId {
-    public final CameraConfigId cameraConfigId;
+    public final Identifier cameraConfigId;
     public final String cameraIdString;
 
     /**
      * Both parts are required. cameraId is checked first, so when both are null the message names
      * cameraIdString.
      */
-    public CameraId(String cameraId, CameraConfigId configId) {
+    public CameraId(String cameraId, Identifier configId) {
         if (cameraId == null) {
             throw new NullPointerException("Null cameraIdString");
         }

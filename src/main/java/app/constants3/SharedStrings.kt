@@ -66,4 +66,5 @@ object SharedStrings {
     @JvmField var benchmarkOperationExtra: String = "EXTRA_BENCHMARK_OPERATION"
     @JvmField var poseInferenceEventName: String = "ON_DEVICE_POSE_INFERENCE"
     @JvmField var xtSuffix: String = "_xt"
+    @JvmField var HOST_PREFIX: String = "["
 }

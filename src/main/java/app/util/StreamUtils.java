@@ -17,7 +17,7 @@ public abstract class StreamUtils
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        ThrowableUtils.addSuppressed(cause, closeError);
+                        cause.addSuppressed(closeError);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.ExecutionException;
 
-import app.tasks.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class FutureUtils {
     /**
@@ -32,6 +32,6 @@ public abstract class FutureUtils {
             }
             return;
         }
-        throw new IllegalStateException(Strings.format("Future was expected to be done: %s", listenableFuture));
+        throw new IllegalStateException(String.format("Future was expected to be done: %s", listenableFuture));
     }
 }

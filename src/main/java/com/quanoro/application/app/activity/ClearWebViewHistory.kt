@@ -6,5 +6,5 @@ import com.quanoro.application.app.history.HistoryDataStore
 
 suspend fun MainActivity.clearWebViewHistory() {
     // Clears every preference in the history DataStore, leaving it empty.
-    HistoryDataStore.getHistoryDataStore(context).edit { it.clear() }
+    HistoryDataStore.getHistoryDataStore(this).edit { it.clear() }
 }

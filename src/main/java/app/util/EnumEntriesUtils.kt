@@ -1,6 +1,6 @@
 package app.util
 
-import kotlin.enums.EnumEntriesList
+import kotlin.enums.EnumEntries
 
 internal object EnumEntriesUtils {
     /**
@@ -8,5 +8,5 @@ internal object EnumEntriesUtils {
      */
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
-    fun <T : Enum<T>> enumEntries(entries: Array<T>): EnumEntriesList<T> = EnumEntriesList(entries)
+    fun <T : Enum<T>> enumEntries(entries: Array<T>): EnumEntries<T> = kotlin.enums.enumEntries(entries)
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import com.quanoro.application.app.history.HistoryDataStore
 
 suspend fun MainActivityBottom.clearHistoryOnExit() {
-    val historyDataStore = HistoryDataStore.getHistoryDataStore(context)
+    val historyDataStore = HistoryDataStore.getHistoryDataStore(this)
     // Same full wipe as clearWebViewHistory; every history preference is removed.
     historyDataStore.edit {
         it.clear()

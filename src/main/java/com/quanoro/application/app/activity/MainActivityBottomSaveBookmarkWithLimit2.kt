@@ -1,7 +1,7 @@
 package com.quanoro.application.app.activity
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.quanoro.application.app.bookmark.BookmarkViewModel
 import com.google.gson.Gson
 
@@ -10,7 +10,7 @@ import com.google.gson.Gson
  * maxBookmarks entries.
  */
 fun MutablePreferences.saveBookmarkWithLimit2(maxBookmarks: Int, gson: Gson, bookmark: BookmarkViewModel) {
-    val key = Preferences.Key<Set<String>>("bookmarks_home")
+    val key = stringSetPreferencesKey("bookmarks_home")
     val bookmarksSet = (get(key)?.toMutableSet() ?: mutableSetOf())
     // Drop the oldest stored entry once the limit is reached.
     if (bookmarksSet.size >= maxBookmarks) bookmarksSet.remove(bookmarksSet.first())

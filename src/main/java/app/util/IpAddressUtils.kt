@@ -1,6 +1,6 @@
 package app.util
 
-import app.constants.SharedStrings
+import app.constants3.SharedStrings
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Locale

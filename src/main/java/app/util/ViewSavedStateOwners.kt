@@ -2,7 +2,7 @@ package app.util
 
 import android.view.View
 import androidx.savedstate.SavedStateRegistryOwner
-import com.quanoro.quicksearch.R
+import androidx.savedstate.R
 
 /** Stores a [SavedStateRegistryOwner] as a tag on a [View]. */
 internal object ViewSavedStateOwners {
