@@ -412,6 +412,22 @@ public final class R {
       public static int x = 2131362413;
       public static int youtube = 2131362414;
       public static int zoom_controls = 2131362415;
+      public static int add_newtab = 2131362416;
+      public static int bottom_area = 2131362417;
+      public static int close_offer = 2131362418;
+      public static int feature_ads_txt = 2131362419;
+      public static int feature_darkmode_txt = 2131362420;
+      public static int feature_extra_txt = 2131362421;
+      public static int feature_offline_txt = 2131362422;
+      public static int price_percentage = 2131362423;
+      public static int private_tabs = 2131362424;
+      public static int purchase_btn = 2131362425;
+      public static int standard_tabs = 2131362426;
+      public static int subscribe_btn = 2131362427;
+      public static int subscription_advantages_card = 2131362428;
+      public static int subscription_trial_txt = 2131362429;
+      public static int tabs = 2131362430;
+      public static int terms_of_use_btn = 2131362431;
 
       private id() {}
    }
@@ -445,6 +461,9 @@ public final class R {
       public static int switch_preference = 2131558559;
       public static int toolbar_preference = 2131558560;
       public static int widget_search = 2131558561;
+      public static int activity_subscription = 2131558562;
+      public static int activity_subscription_offer = 2131558563;
+      public static int activity_tabs = 2131558564;
 
       private layout() {}
    }
@@ -791,6 +810,17 @@ public final class R {
       public static int voice_error_no_match = 2132017686;
       public static int voice_error_permi = 2132017687;
       public static int voice_error_server = 2132017688;
+      public static int settings_labs = 2132017689;
+      public static int settings_subscription = 2132017690;
+      public static int subscription_activated = 2132017691;
+      public static int subscription_free_plan = 2132017692;
+      public static int subscription_pending = 2132017693;
+      public static int billing_error_canceled = 2132017694;
+      public static int billing_error_service = 2132017695;
+      public static int billing_error_unavailable = 2132017696;
+      public static int billing_error_owned = 2132017697;
+      public static int billing_error_not_owned = 2132017698;
+      public static int billing_error_unknown = 2132017699;
 
       private string() {}
    }
@@ -821,6 +851,7 @@ public final class R {
       public static int network_security_config = 2132213770;
       public static int provider_paths = 2132213771;
       public static int widget_info = 2132213772;
+      public static int activity_app_labs = 2132213773;
 
       private xml() {}
    }

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quanoro.application.app.LauncherActivity;
+import com.quanoro.application.app.preferences.DataStoreManager;
+import com.quanoro.application.updater.VersionInfoRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start here (README): Robolectric creates MainApplication from the manifest, then this opens
  * LauncherActivity (with -Dstart.url as a VIEW intent), follows each screen it opens until one stays, and
  * prints that screen's class and texts and saves a PNG of it (-Dstart.png, default target/start.png).
- * With -Dstart.accept=true it ticks the terms box on Setup and completes it, as a user would.
+ * With -Dstart.accept=true it ticks the terms box on Setup and completes it, as a user would; with
+ * -Dstart.updateServer=URL the update setting points at that server (e.g. stubs/updateserver on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,6 +43,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String updateServer = System.getProperty("start.updateServer", "");
+        if (!updateServer.isEmpty()) {
+            DataStoreManager.INSTANCE.initSaveString(VersionInfoRequest.UPDATE_SERVER_KEY, updateServer);
+        }
         String url = System.getProperty("start.url", "");
         Intent intent = url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -1,7 +1,5 @@
 package com.quanoro.application.databinding;
 
-import helpers.DrawableToBitmapCompat;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.quanoro.application.AppResources;
+import com.quanoro.application.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -76,7 +75,7 @@ public final class ActivityTabsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root is added only by the addView below; parent still
     // supplies layout params. If attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(AppResources.layout.activity_tabs, parent, false);
+    View root = inflater.inflate(R.layout.activity_tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,39 +88,39 @@ public final class ActivityTabsBinding {
     // Each step stores its ID in id before the null check, so breaking out reports the first view
     // that findChildViewById did not return.
     missingId: {
-      id = AppResources.id.add_newtab;
+      id = R.id.add_newtab;
       ExtendedFloatingActionButton addNewtab =
-          (ExtendedFloatingActionButton) DrawableToBitmapCompat.findChildViewById(rootView, id);
+          (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addNewtab == null) {
         break missingId;
       }
 
-      id = AppResources.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) DrawableToBitmapCompat.findChildViewById(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = AppResources.id.bottom_area;
-      LinearLayout bottomArea = (LinearLayout) DrawableToBitmapCompat.findChildViewById(rootView, id);
+      id = R.id.bottom_area;
+      LinearLayout bottomArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomArea == null) {
         break missingId;
       }
 
-      id = AppResources.id.private_tabs;
-      MaterialButton privateTabs = (MaterialButton) DrawableToBitmapCompat.findChildViewById(rootView, id);
+      id = R.id.private_tabs;
+      MaterialButton privateTabs = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (privateTabs == null) {
         break missingId;
       }
 
-      id = AppResources.id.standard_tabs;
-      MaterialButton standardTabs = (MaterialButton) DrawableToBitmapCompat.findChildViewById(rootView, id);
+      id = R.id.standard_tabs;
+      MaterialButton standardTabs = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (standardTabs == null) {
         break missingId;
       }
 
-      id = AppResources.id.tabs;
-      TabLayout tabs = (TabLayout) DrawableToBitmapCompat.findChildViewById(rootView, id);
+      id = R.id.tabs;
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

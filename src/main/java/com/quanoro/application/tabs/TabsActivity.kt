@@ -9,9 +9,9 @@ import android.window.OnBackInvokedDispatcher
 
 import androidx.activity.OnBackPressedCallback
 
-import com.quanoro.application.BaseActivity
+import com.quanoro.application.app.BaseActivity
+import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.databinding.ActivityTabsBinding
-import com.quanoro.application.preferences.AppConfig
 import com.quanoro.application.report.CrashDialog
 
 class TabsActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class TabsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so FLAG_SECURE is settled before any content is drawn; when
         // set, the window is kept out of screenshots and the recents preview.
-        if (AppConfig.prefs.getBoolean("secure_window", false)) {
+        if (DataStorePreferenceManager(this).getBoolean("secure_window", false)) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

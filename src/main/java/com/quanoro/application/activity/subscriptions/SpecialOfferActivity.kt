@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import com.quanoro.application.app.BaseActivity
 import billing.BillingErrorMessages
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -19,18 +19,18 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.quanoro.quicksearch.R
+import com.quanoro.application.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
-import databinding.SubscriptionOfferBinding
+import com.quanoro.application.app.preferences.DataStoreManager
+import com.quanoro.application.databinding.SubscriptionOfferBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import prefs.PrefsManager
 import kotlin.coroutines.resume
 
 class SpecialOfferActivity : BaseActivity(), PurchasesUpdatedListener {
@@ -267,8 +267,8 @@ class SpecialOfferActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun grantPlusFeatures() {
-        PrefsManager.putBoolean("has_active_subscription", true)
-        PrefsManager.putBoolean("PLUS_VERSION", true)
+        DataStoreManager.initSaveBoolean("has_active_subscription", true)
+        DataStoreManager.initSaveBoolean("PLUS_VERSION", true)
         Log.d("SpecialOfferActivity", "Plus features granted. Restarting the app to apply all changes.")
 
         Snackbar.make(

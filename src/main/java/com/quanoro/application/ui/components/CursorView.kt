@@ -17,7 +17,7 @@ import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.quanoro.application.R
-import com.quanoro.application.webview.features.NeptuneEngine
+import com.quanoro.application.app.webview.NeptuneEngine
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

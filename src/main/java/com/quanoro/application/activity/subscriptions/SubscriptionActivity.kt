@@ -5,11 +5,12 @@ import android.os.CountDownTimer
 import android.util.Log
 import android.view.View
 
-import androidx.lifecycle.w0_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import ads.AdsHelper
 
-import ba.of_2
+import billing.BillingErrorMessages
 
 import callbacks.AdButtonCountDownTimer
 import callbacks.AdsInitTask
@@ -24,50 +25,50 @@ import callbacks.PurchasesQueryListener
 import callbacks.RewardedAdLoadHandler
 import callbacks.SubscriptionViewsRunnable
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
-import com.quanoro.quicksearch.R
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.quanoro.application.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.ds
-
-import d5.c_2
-import d5.o_2
-import d5.p_2
-
-import databinding.ActivitySubscriptionBinding
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.material.color.DynamicColors
+import com.google.android.material.snackbar.Snackbar
+import com.quanoro.application.app.preferences.DataStoreManager
+import com.quanoro.application.app.ui.DeviceTypeChecker
+import com.quanoro.application.app.views.ToolbarHelper
+import com.quanoro.application.databinding.ActivitySubscriptionBinding
 
 import handlers.ProductDetailsCallback
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import jl.c0_2
-
-import k6.k_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import listeners.BillingConnectionListener
 
 import org.json.JSONObject
 
-import prefs.Prefs
-
-import ub.i_2
-
-import ui.ToolbarUtils
-
-import utils.BillingMessages
-import utils.ThemeUtils
-
-class SubscriptionActivity : k_2(), o_2 {
+class SubscriptionActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     val self = this
     lateinit var binding: ActivitySubscriptionBinding
     var selectedPlan: String? = null
-    var billingClient: c_2? = null
+    var billingClient: BillingClient? = null
     var isProcessingPurchase = false
     var adsHelper: AdsHelper? = null
     var retryCount = 0
     var countDownTimer: CountDownTimer? = null
-    var rewardedInterstitialAd: ds? = null
-    var hasActiveSubscription = Prefs.getBoolean("has_active_subscription", false)
+    var rewardedInterstitialAd: RewardedInterstitialAd? = null
+    var hasActiveSubscription = DataStoreManager.initGetBoolean("has_active_subscription", false)
     val adsInitialized = AtomicBoolean(false)
 
     companion object {
@@ -100,27 +101,26 @@ class SubscriptionActivity : k_2(), o_2 {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ThemeUtils.apply(this)
+        DynamicColors.applyToActivityIfAvailable(this)
         super.onCreate(savedInstanceState)
         Log.d(TAG, "onCreate: Activity is being created.")
 
         binding = ActivitySubscriptionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ToolbarUtils.setupToolbar(
+        ToolbarHelper.setupAppBarAndToolbar(
             this,
             R.id.appbar,
             R.id.toolbar,
-            getString(R.string.settings_subscription),
-            16
+            R.string.settings_subscription
         )
 
         Log.d(TAG, "onCreate: Initial 'hasActiveSubscription' status: $hasActiveSubscription")
-        c0_2.r(w0_2.e(this), null, InitialStatusTask(this, null), 3)
+        lifecycleScope.launch(block = InitialStatusTask(this))
 
         // Initialize the billing system
         initBillingSystem()
-        if (billingClient?.c() == true) {
+        if (billingClient?.isReady == true) {
             Log.d(TAG, "onCreate: BillingClient is ready, fetching prices.")
             fetchProductPrices()
         }
@@ -142,17 +142,17 @@ class SubscriptionActivity : k_2(), o_2 {
 
     private fun initBillingSystem() {
         Log.d(TAG, "initBillingSystem: Initializing BillingClient.")
-        val builder = d5.b_2(self)
-        builder.c = this
-        builder.b = ce.b_2(6)
-        val client: c_2 = builder.a()
+        val builder = BillingClient.newBuilder(self)
+        builder.setListener(this)
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        val client: BillingClient = builder.build()
         billingClient = client
-        client.g(BillingConnectionListener(this, 14))
+        client.startConnection(BillingConnectionListener(this))
     }
 
     private fun initChipGroupUI() {
         Log.d(TAG, "initChipGroupUI: Initializing chip group UI.")
-        val isPlusEnabled = Prefs.getString("enable_plus", "app_free_version") ==
+        val isPlusEnabled = DataStoreManager.initGetString("enable_plus", "app_free_version") ==
             "C8:E5:7F:C6:7B:1C:B4:93:9C:4C:DE:B7:1B:D1:D1:4C:82:1B:27:8A:5A:86:2F:33:A9:72:C2:CA:F1:85:F7:CE"
         val isSubscribed = hasActiveSubscription
         runOnUiThread(ChipGroupRunnable(this, isPlusEnabled, isSubscribed))
@@ -165,39 +165,39 @@ class SubscriptionActivity : k_2(), o_2 {
 
     private fun initAdsFirst() {
         Log.d(TAG, "initAdsFirst: Starting ad initialization.")
-        c0_2.r(w0_2.e(this), null, AdsInitTask(this, null), 3)
+        lifecycleScope.launch(block = AdsInitTask(this))
     }
 
     fun showError(code: Int) {
-        val errorMessage = BillingMessages.getErrorMessage(code, self)
+        val errorMessage = BillingErrorMessages.get(code, self)
         Log.e(TAG, "showError: Displaying error for response code $code: $errorMessage")
-        i_2.f(binding.root, errorMessage, 0).g()
+        Snackbar.make(binding.root, errorMessage, 0).show()
     }
 
     fun updateFeaturesUI(isActivate: Boolean) {
         Log.d(TAG, "updateFeaturesUI: Updating UI for features view. isActivate: $isActivate")
-        c0_2.r(w0_2.e(this), ol.o_2.a, FeaturesUiTask(this, isActivate, null), 2)
+        lifecycleScope.launch(Dispatchers.Main, block = FeaturesUiTask(this, isActivate))
     }
 
     fun updateLifetimeUI() {
         Log.d(TAG, "updateLifetimeUI: Updating UI for lifetime/old license view.")
-        c0_2.r(w0_2.e(this), ol.o_2.a, LifetimeUiTask(this, null), 2)
+        lifecycleScope.launch(Dispatchers.Main, block = LifetimeUiTask(this))
     }
 
     fun updateSubscriptionViews(isSubscribed: Boolean) {
         Log.d(TAG, "updateSubscriptionViews: Updating UI for subscription view. isActive: $isSubscribed")
         runOnUiThread(
-            SubscriptionViewsRunnable(this, isSubscribed, 0)
+            SubscriptionViewsRunnable(this, isSubscribed)
         )
     }
 
-    override fun a(billingResult: d5.f_2, purchases: List<Purchase>?) {
-        Log.d(TAG, "onPurchasesUpdated: Response code: ${billingResult.a}")
-        if (billingResult.a == 0 && !purchases.isNullOrEmpty()) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        Log.d(TAG, "onPurchasesUpdated: Response code: ${billingResult.responseCode}")
+        if (billingResult.responseCode == 0 && !purchases.isNullOrEmpty()) {
             purchases.forEach { purchase ->
-                when (purchase.a()) {
+                when (purchase.purchaseState) {
                     1 -> {
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
+                        if (!purchase.isAcknowledged) {
                             acknowledgePurchase(purchase)
                         } else {
                             saveSubscriptionStatusToLocal(true)
@@ -205,82 +205,82 @@ class SubscriptionActivity : k_2(), o_2 {
                     }
 
                     2 -> {
-                        i_2.f(
+                        Snackbar.make(
                             binding.root,
                             getString(R.string.subscription_pending),
                             0
-                        ).g()
+                        ).show()
                     }
                 }
             }
         } else {
-            Log.e(TAG, "onPurchasesUpdated: Purchase failed or was cancelled. Response code: ${billingResult.a}")
-            showError(billingResult.a)
+            Log.e(TAG, "onPurchasesUpdated: Purchase failed or was cancelled. Response code: ${billingResult.responseCode}")
+            showError(billingResult.responseCode)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "onDestroy: Activity is being destroyed.")
-        billingClient?.takeIf { it.c() }?.let {
+        billingClient?.takeIf { it.isReady }?.let {
             Log.d(TAG, "onDestroy: Closing BillingClient connection.")
-            billingClient?.b()
+            billingClient?.endConnection()
         }
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
-        val jsonObject: JSONObject = purchase.c
+        val jsonObject: JSONObject = JSONObject(purchase.originalJson)
         val purchaseToken: String? = jsonObject.optString("token", jsonObject.optString("purchaseToken"))
         if (purchaseToken == null) {
             throw IllegalArgumentException("Purchase token must be set")
         }
 
-        val builder = a0.c_2(1)
-        builder.b = purchaseToken
+        val builder = AcknowledgePurchaseParams.newBuilder()
+        builder.setPurchaseToken(purchaseToken)
 
-        val params: a0.c_2 = builder
+        val params: AcknowledgePurchaseParams = builder.build()
 
-        val billingClient: c_2? = billingClient
+        val billingClient: BillingClient? = billingClient
         if (billingClient != null) {
-            val billingClient2: c_2 = billingClient
+            val billingClient2: BillingClient = billingClient
             val internalListener: BillingResponseListener = BillingResponseListener(this)
-            billingClient2.a(params, internalListener)
+            billingClient2.acknowledgePurchase(params, internalListener)
         }
     }
 
     fun fetchProductDetailsAndLaunchFlow(plan: String) {
         Log.d(TAG, "fetchProductDetailsAndLaunchFlow: Fetching details for plan '$plan' before launching flow.")
-        val productBuilder = y4.c_2(6, false)
-        productBuilder.b = "neptune_monthly_01"
-        productBuilder.c = "subs"
-        val productParams: p_2 = productBuilder.p()
-        val queryBuilder = a0.b_2(16, false)
-        queryBuilder.K(of_2.b(productParams))
-        val queryParams: l4.i_2 = queryBuilder.E()
+        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+        productBuilder.setProductId("neptune_monthly_01")
+        productBuilder.setProductType("subs")
+        val productParams: QueryProductDetailsParams.Product = productBuilder.build()
+        val queryBuilder = QueryProductDetailsParams.newBuilder()
+        queryBuilder.setProductList(listOf(productParams))
+        val queryParams: QueryProductDetailsParams = queryBuilder.build()
 
-        billingClient?.e(queryParams, ProductDetailsCallback(12, this, plan))
+        billingClient?.queryProductDetailsAsync(queryParams, ProductDetailsCallback(this, plan))
     }
 
     fun initCheckUserSubscriptionStatusOnline(isManuallyRestored: Boolean) {
         Log.d(TAG, "initCheckUserSubscriptionStatusOnline: Querying purchases online. Is Manual Restore: $isManuallyRestored")
 
-        val billingClient: c_2? = billingClient
+        val billingClient: BillingClient? = billingClient
         if (billingClient != null) {
-            val queryPurchase = a0.c_2(2)
-            queryPurchase.b = "subs"
+            val queryPurchase = QueryPurchasesParams.newBuilder()
+            queryPurchase.setProductType("subs")
 
-            val queryPurchaseAsync0: cc.e_2 = queryPurchase.c()
+            val queryPurchaseAsync0: QueryPurchasesParams = queryPurchase.build()
             val queryPurchaseOnline: PurchasesQueryListener = PurchasesQueryListener(this, isManuallyRestored)
-            billingClient.o(queryPurchaseAsync0.b, queryPurchaseOnline)
+            billingClient.queryPurchasesAsync(queryPurchaseAsync0, queryPurchaseOnline)
         }
     }
 
     fun loadRewardedInterstitialAd() {
         if (rewardedInterstitialAd == null) {
-            val adRequestBuilder = a0.b_2(28)
-            val adRequest = i8.f_2(adRequestBuilder)
+            val adRequestBuilder = AdRequest.Builder()
+            val adRequest = adRequestBuilder.build()
             Log.d(TAG, "initLoadRewardedInterstitialAd: Loading new rewarded interstitial ad.")
-            ds.b(
+            RewardedInterstitialAd.load(
                 this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 RewardedAdLoadHandler(
                     this
@@ -292,15 +292,15 @@ class SubscriptionActivity : k_2(), o_2 {
     }
 
     fun fetchProductPrices() {
-        val productBuilder = y4.c_2(6, false)
-        productBuilder.b = "neptune_monthly_01"
-        productBuilder.c = "subs"
-        val productParams: p_2 = productBuilder.p()
-        val queryBuilder = a0.b_2(16, false)
-        queryBuilder.K(of_2.b(productParams))
-        val queryParams: l4.i_2 = queryBuilder.E()
+        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+        productBuilder.setProductId("neptune_monthly_01")
+        productBuilder.setProductType("subs")
+        val productParams: QueryProductDetailsParams.Product = productBuilder.build()
+        val queryBuilder = QueryProductDetailsParams.newBuilder()
+        queryBuilder.setProductList(listOf(productParams))
+        val queryParams: QueryProductDetailsParams = queryBuilder.build()
 
-        billingClient?.e(queryParams, BillingResponseListener(this))
+        billingClient?.queryProductDetailsAsync(queryParams, BillingResponseListener(this))
     }
 
     /**
@@ -311,25 +311,25 @@ class SubscriptionActivity : k_2(), o_2 {
 
         val testDevices = mutableListOf<String>()
 
-        MobileAds.setRequestConfiguration(i8.p_2(testDevices))
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDevices).build())
 
         if (adsInitialized.getAndSet(true)) {
             Log.d(TAG, "initializeMobileAdsSdk: Already initialized, returning.")
             return
         }
 
-        c0_2.r(c0_2.b(ol.o_2.a), null, MobileAdsInitTask(this, null), 3)
+        CoroutineScope(Dispatchers.Main).launch(block = MobileAdsInitTask(this))
 
         runOnUiThread(
-            AdsUiRunnable(this, 7)
+            AdsUiRunnable(this)
         )
         binding.subscribeBtn.isEnabled = false
     }
 
     fun saveSubscriptionStatusToLocal(status: Boolean) {
         Log.d(TAG, "saveSubscriptionStatusToLocal: Saving subscription status as: $status")
-        Prefs.putBoolean("has_active_subscription", status)
-        Prefs.putBoolean("PLUS_VERSION", status)
+        DataStoreManager.initSaveBoolean("has_active_subscription", status)
+        DataStoreManager.initSaveBoolean("PLUS_VERSION", status)
         hasActiveSubscription = status
     }
 }
