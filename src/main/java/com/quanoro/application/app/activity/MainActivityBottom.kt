@@ -19,6 +19,8 @@ import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.os.StrictMode
 import android.provider.ContactsContract
@@ -38,6 +40,7 @@ import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.URLUtil
+import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -923,6 +926,11 @@ class MainActivityBottom : BaseActivity() {
                     bottom.startActivity(activityIntent)
                 }
                 R.id.copy_text -> {
+                    // The page hands the link's text over as "title" of the focus node
+                    bottom.binding.webView.requestFocusNodeHref(Handler(Looper.getMainLooper()) { msg ->
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText("text", msg.data.getString("title")))
+                        true
+                    }.obtainMessage())
                     val message = bottom.getString(R.string.context_copy_clipboard_text)
                     Snackbar.make(
                         bottom.binding.root,
@@ -1020,6 +1028,16 @@ class MainActivityBottom : BaseActivity() {
     // WebView Chrome
     @Suppress("UNUSED_PARAMETER")
     inner class NeptuneChromeClient : WebChromeClient() {
+        override fun onShowFileChooser(
+            webView: WebView,
+            filePathCallback: ValueCallback<Array<Uri>>,
+            fileChooserParams: FileChooserParams,
+        ): Boolean {
+            binding.webView.filePathCallback = filePathCallback
+            FilePickerResultLauncher.activityResultLauncher.launch(fileChooserParams.createIntent())
+            return true
+        }
+
         override fun onProgressChanged(
             view: WebView,
             newProgress: Int,
