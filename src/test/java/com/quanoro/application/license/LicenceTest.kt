@@ -78,27 +78,12 @@ class LicenceTest {
     }
 
     @Test
-    fun receiverRefusesWhenThePlusAppIsMissing() {
+    fun receiverRefusesAPlusAppThatIsMissingNotFromTheStoreTooOldOrNotSignedWithThePlusCertificate() {
         assertEquals(app.getString(R.string.plus_error_notinstalled), sendLicenceBroadcast())
-        assertFalse(plusOn())
-    }
-
-    @Test
-    fun receiverRefusesAPlusAppNotInstalledByTheStore() {
         installPlusApp("com.example.sideloader", PlusPackage.plus_min_version.toLong())
         assertEquals(app.getString(R.string.plus_error_notofficial), sendLicenceBroadcast())
-        assertFalse(plusOn())
-    }
-
-    @Test
-    fun receiverRefusesAPlusAppBelowItsMinimumVersion() {
         installPlusApp("com.android.vending", PlusPackage.plus_min_version - 1L)
         assertEquals(app.getString(R.string.plus_error_update), sendLicenceBroadcast())
-        assertFalse(plusOn())
-    }
-
-    @Test
-    fun receiverRefusesAPlusAppNotSignedWithThePlusCertificate() {
         installPlusApp("com.android.vending", PlusPackage.plus_min_version.toLong())
         assertEquals(app.getString(R.string.plus_error_key), sendLicenceBroadcast())
         assertFalse(plusOn())

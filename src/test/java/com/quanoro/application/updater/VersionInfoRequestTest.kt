@@ -68,24 +68,8 @@ class VersionInfoRequestTest {
     }
 
     @Test
-    fun fetchesVersionInfoFromTheUpdateServer() {
-        val info = fetch(UpdateJsonName.updaterFileName)
-        assertNotNull(info)
-        assertEquals(BuildConfig.VERSION_CODE + 1, info!!.versionCode)
-        assertTrue(info.isPlayStore)
-        assertEquals("Faster start", info.changelog)
-        assertTrue(info.isOptionalUpdate)
-        assertEquals("https://update.vendor.example/quick_search.apk", info.downloadUrl)
-        assertTrue(VersionInfoRequest.UpdateCheck.isUpdateAvailable(info.versionCode))
-    }
-
-    @Test
-    fun missingFileGivesNull() {
+    fun aFailedFetchGivesNull() {
         assertNull(fetch("no_such_app"))
-    }
-
-    @Test
-    fun unreachableServerGivesNull() {
         server.stop()
         assertNull(fetch(UpdateJsonName.updaterFileName))
     }

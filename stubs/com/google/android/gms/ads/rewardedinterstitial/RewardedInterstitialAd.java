@@ -7,10 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedInterstitialAd {
-    /** The SDK's code for a request that got no ad. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "Mobile Ads is not part of this build"));
+        callback.onAdFailedToLoad(new LoadAdError("Mobile Ads is not part of this build"));
     }
 }

@@ -13,7 +13,6 @@ import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.bookmark.BookmarkAdapter
 import com.quanoro.application.app.bookmark.BookmarkDataStore
-import com.quanoro.application.app.bookmark.BookmarkDataStore.bookmarkDataStore
 import com.quanoro.application.app.bookmark.BookmarkViewModel
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.app.ui.DisplayOrientationManager
@@ -52,7 +51,7 @@ class BookmarksActivity : BaseActivity() {
             // The stored set has no order, so sorting by timestamp fixes the order that adapter
             // positions refer to.
             bookmarks = BookmarkDataStore.getBookmarks(applicationContext)
-                .sortedBy { it.timestamp }
+                .sortedByDescending { it.timestamp }
                 .toMutableList()
 
 
@@ -142,7 +141,8 @@ class BookmarksActivity : BaseActivity() {
     private suspend fun deleteBookmark(position: Int) {
         val gson = Gson()
 
-        context.bookmarkDataStore
+        BookmarkDataStore
+            .getBookmarkDataStore(context)
             .edit { settings ->
                 val bookmarksKey = stringSetPreferencesKey("bookmarks")
 
@@ -172,7 +172,8 @@ class BookmarksActivity : BaseActivity() {
         position: Int) {
         val gson = Gson()
 
-        context.bookmarkDataStore
+        BookmarkDataStore.getBookmarkDataStore(
+            context)
             .edit { settings ->
                 val bookmarksKey =
                     stringSetPreferencesKey("bookmarks")

@@ -12,7 +12,6 @@ import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.history.HistoryAdapter
 import com.quanoro.application.app.history.HistoryDataStore
-import com.quanoro.application.app.history.HistoryDataStore.historyDataStore
 import com.quanoro.application.app.history.HistoryViewModel
 import com.quanoro.application.app.preferences.DataStoreManager
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
@@ -135,7 +134,7 @@ class HistoryActivity : BaseActivity() {
                 // The store is cleared asynchronously, so the snackbar and dismiss below can
                 // happen before it completes.
                 lifecycleScope.launch {
-                    val historyDataStore = context.historyDataStore
+                    val historyDataStore = HistoryDataStore.getHistoryDataStore(context)
 
                     historyDataStore.edit { preferences ->
                         preferences.clear()
@@ -166,10 +165,10 @@ class HistoryActivity : BaseActivity() {
                 val webviewCacheDir =
                     File(context.cacheDir?.absolutePath + "/webviewCache")
                 if (webviewCacheDir.exists()) {
-                    context.deleteFile(webviewCacheDir.toString())
+                    webviewCacheDir.deleteRecursively()
                 }
                 if (cachDir.exists()) {
-                    context.deleteFile(cachDir.toString())
+                    cachDir.deleteRecursively()
                 }
                 WebStorage.getInstance().deleteAllData()
             }
@@ -195,7 +194,7 @@ class HistoryActivity : BaseActivity() {
 
     private suspend fun deleteHistoryItem(position: Int) {
         val gson = Gson()
-        val historyDataStore: DataStore<Preferences> = context.historyDataStore
+        val historyDataStore: DataStore<Preferences> = HistoryDataStore.getHistoryDataStore(context)
 
         historyDataStore.edit { preferences ->
             val key = stringSetPreferencesKey(HNTOU.LoCHWgLU)

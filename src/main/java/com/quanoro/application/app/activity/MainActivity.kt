@@ -1861,10 +1861,10 @@ class MainActivity : BaseActivity() {
 				val filesCacheDir = File("${context.filesDir?.absolutePath}${context.cacheDir}")
 				val webViewCacheDir = File(context.cacheDir?.absolutePath + "/webviewCache")
 				if (webViewCacheDir.exists()) {
-					context.deleteFile(webViewCacheDir.toString())
+					webViewCacheDir.deleteRecursively()
 				}
 				if (filesCacheDir.exists()) {
-					context.deleteFile(filesCacheDir.toString())
+					filesCacheDir.deleteRecursively()
 				}
 				WebStorage.getInstance().deleteAllData()
 			}

@@ -1600,11 +1600,11 @@ class MainActivityBottom : BaseActivity() {
                     File(context.cacheDir?.absolutePath + "/webviewCache")
 
                 if (appcache.exists()) {
-                    context.deleteFile(appcache.toString())
+                    appcache.deleteRecursively()
                 }
 
                 if (webviewcache.exists()) {
-                    context.deleteFile(webviewcache.toString())
+                    webviewcache.deleteRecursively()
                 }
 
                 WebStorage.getInstance().deleteAllData()

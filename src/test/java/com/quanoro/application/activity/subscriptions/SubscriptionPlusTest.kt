@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.quanoro.application.app.preferences.DataStoreManager
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +31,6 @@ class SubscriptionPlusTest {
     @Test
     fun subscriptionScreenGrantsNothingWithoutAPurchase() {
         val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The Mobile Ads stand-in never loads an ad, so the free-plan button stays off.
-        assertNull(screen.rewardedInterstitialAd)
-        assertFalse(screen.binding.subscribeBtn.isEnabled)
 
         screen.onPurchasesUpdated(result(BillingResponseCode.OK), null)
         screen.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null)

@@ -71,7 +71,11 @@ class FirstRunScreensTest {
         tap(setup.requireViewById(R.id.check_eula))
         tap(complete)
         assertTrue(DataStoreManager.initGetBoolean("setup_20230310", false))
-        assertEquals(LauncherActivity::class.java.name, awaitStarted().component?.className)
+        val restart = awaitStarted()
+        assertEquals(LauncherActivity::class.java.name, restart.component?.className)
+        // ... and the launcher now goes on to the browser (the update server gives no answer here).
+        Robolectric.buildActivity(LauncherActivity::class.java, restart).setup()
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
     }
 
     @Test
@@ -90,6 +94,10 @@ class FirstRunScreensTest {
             Robolectric.buildActivity(LauncherActivity::class.java).setup()
             val opened = awaitStarted()
             assertEquals(UpdateActivity::class.java.name, opened.component?.className)
+            // The version installed now goes straight to the browser.
+            Files.writeString(folder.resolve("quick_search.json"), """{"versionCode": ${BuildConfig.VERSION_CODE}}""")
+            Robolectric.buildActivity(LauncherActivity::class.java).setup()
+            assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
 
             val update = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
             assertEquals("Faster pages", update.requireViewById<TextView>(R.id.changelog_txt).text.toString())
@@ -142,7 +150,8 @@ class FirstRunScreensTest {
             plus.requireViewById<View>(button).performClick()
             val tab = nextStarted()!!
             assertEquals(CustomTabsActivity::class.java.name, tab.component?.className)
-            assertEquals("https://play.google.com/store/apps/details?id=$listing", tab.getStringExtra("website_url"))
+            val page = Robolectric.buildActivity(CustomTabsActivity::class.java, tab).setup().get()
+            assertEquals("https://play.google.com/store/apps/details?id=$listing", shadowOf(page.requireViewById<WebView>(R.id.webView)).lastLoadedUrl)
         }
         // Opening the listings turns nothing on.
         assertFalse(DataStoreManager.initGetBoolean("PLUS_VERSION", false))

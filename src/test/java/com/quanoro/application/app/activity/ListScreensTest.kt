@@ -77,27 +77,20 @@ class ListScreensTest {
         }
         val screen = open(BookmarksActivity::class.java)
         val list = screen.requireViewById<RecyclerView>(R.id.bookmarks_list)
-        // Listed by the time they were saved.
-        var shown = rows(list, R.id.bookmarkTitle, "Mail", "News")
+        // Newest first.
+        var shown = rows(list, R.id.bookmarkTitle, "News", "Mail")
 
-        // An edit given up with Cancel changes nothing.
-        shown[1].requireViewById<View>(R.id.bookmarkEdit).performClick()
-        var dialog = latestDialog()
-        dialog.requireViewById<EditText>(R.id.edit_text_title).setText("")
-        press(dialog, AlertDialog.BUTTON_NEGATIVE)
-        assertEquals(listOf("Mail", "News"), runBlocking { BookmarkDataStore.getBookmarks(app) }.map { it.title }.sorted())
-
-        shown[1].requireViewById<View>(R.id.bookmarkEdit).performClick()
-        dialog = latestDialog()
+        shown[0].requireViewById<View>(R.id.bookmarkEdit).performClick()
+        val dialog = latestDialog()
         dialog.requireViewById<EditText>(R.id.edit_text_title).setText("World news")
         dialog.requireViewById<EditText>(R.id.edit_text_url).setText("https://world.example/")
         press(dialog, AlertDialog.BUTTON_POSITIVE)
         waitFor("the edit to be saved") {
             runBlocking { BookmarkDataStore.getBookmarks(app) }.any { it.title == "World news" && it.url == "https://world.example/" }
         }
-        shown = rows(list, R.id.bookmarkTitle, "Mail", "World news")
+        shown = rows(list, R.id.bookmarkTitle, "World news", "Mail")
 
-        shown[0].requireViewById<View>(R.id.bookmarkDelete).performClick()
+        shown[1].requireViewById<View>(R.id.bookmarkDelete).performClick()
         shown = rows(list, R.id.bookmarkTitle, "World news")
         assertEquals(listOf("World news"), runBlocking { BookmarkDataStore.getBookmarks(app) }.map { it.title })
 

@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -16,6 +17,7 @@ import android.net.http.SslError
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.speech.SpeechRecognizer
 import android.telephony.TelephonyManager
 import android.view.Menu
@@ -43,6 +45,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.search.SearchBar
 import com.google.android.material.search.SearchView
 import com.quanoro.application.R
+import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.LauncherActivity
 import com.quanoro.application.app.activity.settings.SettingsActivity
 import com.quanoro.application.app.adblocker.AdBlocker
@@ -51,6 +54,10 @@ import com.quanoro.application.app.history.HistoryDataStore
 import com.quanoro.application.app.preferences.DataStoreManager
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.app.webview.settings.UserAgentStrings
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,11 +70,14 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
@@ -76,9 +86,22 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowWebView
 
-/** The top-bar browser, started as the app starts it once setup is done. */
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+/**
+ * The browser in both layouts (search bar on top: MainActivity, at the bottom: MainActivityBottom, two separate
+ * copies of the code), started as the app starts it once setup is done.
+ */
+@RunWith(ParameterizedRobolectricTestRunner::class)
+@Config(shadows = [LinkTextWebView::class])
+class MainActivityTest(private val toolbar: String) {
+
+    companion object {
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "toolbar_location={0}")
+        fun layouts() = listOf(arrayOf("top"), arrayOf("bottom"))
+    }
+
+    private val layout: Class<out BaseActivity> =
+        if (toolbar == "bottom") MainActivityBottom::class.java else MainActivity::class.java
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = DataStorePreferenceManager(app)
@@ -94,6 +117,8 @@ class MainActivityTest {
         DataStoreManager.initSaveBoolean("desktop_mode", false)
         DataStoreManager.initSaveString("last_url", "neptune://start")
         for (key in listOf("use_custom_home", "block_ads", "enable_biometric", "exit_popup")) prefs.putBoolean(key, false)
+        prefs.putString("toolbar_location", toolbar)
+        prefs.putString("homepage_url", "neptune://start")
         prefs.putString("search_engine", "google")
         prefs.putString("ai_model", "chatgpt")
         runBlocking {
@@ -109,10 +134,10 @@ class MainActivityTest {
         Thread.sleep(30)
     }
 
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+    private val controllers = mutableListOf<ActivityController<out BaseActivity>>()
 
-    private fun controller(intent: Intent = Intent(app, MainActivity::class.java)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it; settle() }
+    private fun controller(intent: Intent = Intent(app, layout)): ActivityController<out BaseActivity> =
+        Robolectric.buildActivity(layout, intent).setup().also { controllers += it; settle() }
 
     /** Closes this test's screens, so a later theme change has no screen of this test left to recreate. */
     @After
@@ -121,21 +146,21 @@ class MainActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
-    private fun launch(intent: Intent = Intent(app, MainActivity::class.java)) = controller(intent).get()
+    private fun launch(intent: Intent = Intent(app, layout)) = controller(intent).get()
 
     private fun incognito() {
         DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
     }
 
-    private fun MainActivity.web(): WebView = requireViewById(R.id.webView)
-    private fun MainActivity.lastUrl() = shadowOf(web()).lastLoadedUrl
-    private fun MainActivity.chrome() = shadowOf(web()).webChromeClient
-    private fun MainActivity.client() = shadowOf(web()).webViewClient
-    private fun MainActivity.searchBar() = requireViewById<SearchBar>(R.id.search_bar)
+    private fun BaseActivity.web(): WebView = requireViewById(R.id.webView)
+    private fun BaseActivity.lastUrl() = shadowOf(web()).lastLoadedUrl
+    private fun BaseActivity.chrome() = shadowOf(web()).webChromeClient
+    private fun BaseActivity.client() = shadowOf(web()).webViewClient
+    private fun BaseActivity.searchBar() = requireViewById<SearchBar>(R.id.search_bar)
 
     /** A page load as the WebView reports it to the screen's clients. */
-    private fun MainActivity.visit(url: String) {
+    private fun BaseActivity.visit(url: String) {
         web().loadUrl(url)
         shadowOf(web()).pushEntryToHistory(url)
         client().onPageStarted(web(), url, null)
@@ -144,36 +169,36 @@ class MainActivityTest {
         settle()
     }
 
-    private fun MainActivity.tap(navItem: Int) {
+    private fun BaseActivity.tap(navItem: Int) {
         requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = navItem
         settle()
     }
 
-    private fun MainActivity.menu(): Menu {
+    private fun BaseActivity.menu(): Menu {
         tap(R.id.action_menu)
         return ShadowPopupMenu.getLatestPopupMenu().menu
     }
 
-    private fun MainActivity.menuAction(item: Int) {
+    private fun BaseActivity.menuAction(item: Int) {
         menu().performIdentifierAction(item, 0)
         settle()
     }
 
-    private fun MainActivity.submit(text: String) {
+    private fun BaseActivity.submit(text: String) {
         val edit = requireViewById<SearchView>(R.id.search_view).editText
         edit.setText(text)
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     /** Long press on the page where the WebView reports [type]; returns the context menu shown. */
-    private fun MainActivity.longPress(type: Int, extra: String): Menu {
+    private fun BaseActivity.longPress(type: Int, extra: String): Menu {
         shadowOf(web()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra))
         assertTrue(shadowOf(web()).onLongClickListener.onLongClick(web()))
         settle()
         return dialog().findViewById<NavigationView>(R.id.context_menu)!!.menu
     }
 
-    private fun MainActivity.started(): Intent = shadowOf(this).nextStartedActivity
+    private fun BaseActivity.started(): Intent = shadowOf(this).nextStartedActivity
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
@@ -183,6 +208,14 @@ class MainActivityTest {
     }
 
     private fun clip() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0)
+
+    @Test
+    fun launcher_opensTheLayoutInUse_onTheAddressOfAViewLink() {
+        Robolectric.buildActivity(LauncherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/x"))).setup()
+        val opened = awaitStarted()
+        assertEquals(layout.name, opened.component!!.className)
+        assertEquals("https://example.org/x", launch(opened).lastUrl())
+    }
 
     @Test
     fun addressBar_opensUrls_searchesWithEngine_badge_certificate_voice_qr() {
@@ -216,9 +249,10 @@ class MainActivityTest {
         assertEquals("weather today", a.requireViewById<SearchView>(R.id.search_view).editText.text.toString())
         assertEquals("https://www.bing.com/search?q=weather%20today", a.lastUrl())
 
-        // The QR button opens the scanner
+        // The QR button opens the scanner, which asks for the camera
         a.searchBar().menu.performIdentifierAction(R.id.qr_camera, 0)
-        assertEquals(QrScannerActivity::class.java.name, a.started().component!!.className)
+        val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, a.started()).setup().get()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scanner).lastRequestedPermission.requestedPermissions.single())
     }
 
     @Test
@@ -235,12 +269,12 @@ class MainActivityTest {
         settle()
         assertEquals(View.VISIBLE, a.requireViewById<View>(R.id.home_fragment).visibility)
         val list = a.requireViewById<RecyclerView>(R.id.home_bookmarks_list)
-        // The top layout keeps the first eight and takes no ninth
+        // The top layout keeps the first eight and takes no ninth; the bottom one drops the oldest for it
         assertEquals(8, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 720, 4000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals("https://site1.example/", a.lastUrl())
+        assertEquals(if (toolbar == "top") "https://site1.example/" else "https://site2.example/", a.lastUrl())
 
         a.requireViewById<View>(R.id.action_bookmark_list).performClick()
         assertEquals(BookmarksActivity::class.java.name, a.started().component!!.className)
@@ -291,17 +325,27 @@ class MainActivityTest {
 
         a.menuAction(R.id.action_newtab)
         val tab = a.started()
-        assertEquals(MainActivity::class.java.name, tab.component!!.className)
+        assertEquals(layout.name, tab.component!!.className)
         assertEquals("neptune://start", tab.getStringExtra("website_url"))
-        for ((item, screen) in listOf(
-            R.id.action_history to HistoryActivity::class.java,
-            R.id.action_bookmarks to BookmarksActivity::class.java,
-            R.id.action_buy to PlusActivity::class.java,
-            R.id.action_settings to SettingsActivity::class.java,
+        // Each screen opens from its item and shows its content
+        for ((item, screen, content) in listOf(
+            Triple(R.id.action_history, HistoryActivity::class.java, R.id.web_history_list),
+            Triple(R.id.action_bookmarks, BookmarksActivity::class.java, R.id.empty_view),
+            Triple(R.id.action_buy, PlusActivity::class.java, R.id.upgrade),
+            Triple(R.id.action_settings, SettingsActivity::class.java, R.id.fragment_settings),
         )) {
             a.menuAction(item)
-            assertEquals(screen.name, a.started().component!!.className)
+            val opened = a.started()
+            assertEquals(screen.name, opened.component!!.className)
+            val shown = Robolectric.buildActivity(screen, opened).setup().get()
+            waitFor("${screen.simpleName}'s content") { shown.requireViewById<View>(content).isShown }
         }
+
+        // With a Plus app installed but not activated, the menu says so instead of offering to buy
+        shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.quanoro.plus" })
+        val plusMenu = a.menu()
+        assertTrue(plusMenu.findItem(R.id.plus_not_active).isVisible)
+        assertFalse(plusMenu.findItem(R.id.action_buy).isVisible)
     }
 
     @Test
@@ -351,6 +395,8 @@ class MainActivityTest {
         a.menuAction(R.id.action_desktop)
         assertTrue(DataStoreManager.initGetBoolean("desktop_mode", false))
         assertEquals(UserAgentStrings.linux, a.web().settings.userAgentString)
+        // A desktop agent must not ask for mobile pages
+        assertFalse(UserAgentStrings.linux.contains("Mobile") || UserAgentStrings.linux.contains("Android"))
 
         // Translation is offered when the page's language is not the device's
         val menu = a.menu()
@@ -377,12 +423,12 @@ class MainActivityTest {
     }
 
     @Test
-    fun longPress_image_newTabDownloadShare() {
+    fun longPress_image_newTabDownloadShareCopy() {
         val a = launch()
         val image = "https://example.com/cat.png"
         a.longPress(WebView.HitTestResult.IMAGE_TYPE, image).performIdentifierAction(R.id.newtab_image, 0)
         val tab = a.started()
-        assertEquals(MainActivity::class.java.name, tab.component!!.className)
+        assertEquals(layout.name, tab.component!!.className)
         assertEquals(image, tab.getStringExtra("website_url"))
 
         a.longPress(WebView.HitTestResult.IMAGE_TYPE, image).performIdentifierAction(R.id.download_image, 0)
@@ -391,6 +437,15 @@ class MainActivityTest {
         a.longPress(WebView.HitTestResult.IMAGE_TYPE, image).performIdentifierAction(R.id.share_image, 0)
         settle()
         assertNotNull(dialog().findViewById<ImageView>(R.id.qr_value)!!.drawable)
+
+        // Copy puts the picture (a local one: no site answers here) on the clipboard as an image, saved through
+        // MediaStore (whose file stream this JVM can't close, so the new entry's stream is a plain one)
+        val saved = Uri.parse("content://media/external/images/media/1")
+        shadowOf(app.contentResolver).registerOutputStream(saved, ByteArrayOutputStream())
+        val picture = File(app.cacheDir, "cat.png").apply { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", this) }
+        a.longPress(WebView.HitTestResult.IMAGE_TYPE, Uri.fromFile(picture).toString()).performIdentifierAction(R.id.copy_image, 0)
+        waitFor("the copied image") { app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.uri != null }
+        assertEquals(saved, clip().uri)
     }
 
     @Test
@@ -415,10 +470,9 @@ class MainActivityTest {
         assertEquals(link, a.started().getStringExtra("website_url"))
         a.longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).performIdentifierAction(R.id.copy_url, 0)
         assertEquals(link, clip().text.toString())
-        val menu = a.longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link)
-        val linkDialog = dialog()
-        menu.performIdentifierAction(R.id.copy_text, 0)
-        assertFalse(linkDialog.isShowing)
+        a.longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).performIdentifierAction(R.id.copy_text, 0)
+        settle()
+        assertEquals(LinkTextWebView.TITLE, clip().text.toString())
         a.longPress(WebView.HitTestResult.SRC_ANCHOR_TYPE, link).performIdentifierAction(R.id.share_url, 0)
         settle()
         assertNotNull(dialog().findViewById<ImageView>(R.id.qr_value)!!.drawable)
@@ -550,7 +604,7 @@ class MainActivityTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         val notification = notifications.allNotifications.single()
         val exit = shadowOf(notification.actions[0].actionIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, exit.component!!.className)
+        assertEquals(layout.name, exit.component!!.className)
 
         // The exit action closes the browser and its notification
         val closed = launch(exit)
@@ -590,5 +644,18 @@ class MainActivityTest {
         val messages = ShadowDialog.getShownDialogs().mapNotNull { (it as? AlertDialog)?.message() }
         assertTrue(messages.contains(app.getString(R.string.dialog_slow_internet_msg)))
         assertTrue(messages.contains(app.getString(R.string.data_lte_msg)))
+    }
+}
+
+/** The host's answer to requestFocusNodeHref: the page hands over the pressed link's text as "title". */
+@Implements(WebView::class)
+class LinkTextWebView : ShadowWebView() {
+    @Implementation
+    fun requestFocusNodeHref(hrefMsg: Message?) {
+        hrefMsg?.apply { data.putString("title", TITLE) }?.sendToTarget()
+    }
+
+    companion object {
+        const val TITLE = "Next page"
     }
 }

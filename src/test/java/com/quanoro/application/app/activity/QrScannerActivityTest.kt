@@ -3,6 +3,8 @@ package com.quanoro.application.app.activity
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import com.quanoro.application.R
 import org.robolectric.RuntimeEnvironment
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import org.junit.Assert.assertArrayEquals
@@ -18,13 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StandInCamera::class])
+@Config(shadows = [StandInCamera::class, StandInCameraProvider::class])
 class QrScannerActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun resetCamera() {
         StandInCamera.analyzer = null
+        StandInCameraProvider.calls.clear()
     }
 
     @Test
@@ -41,6 +44,17 @@ class QrScannerActivityTest {
     fun scannedCodeOpensItsAddressInTheBrowserLayoutInUse() {
         assertEquals(MainActivityBottom::class.java.name, scan("bottom", "https://example.com/from-qr"))
         assertEquals(MainActivity::class.java.name, scan("top", "https://example.org/"))
+    }
+
+    @Test
+    fun torchAndZoomChipsDriveTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(QrScannerActivity::class.java).setup().get()
+        waitFor("the camera to be bound") { StandInCamera.analyzer != null }
+        activity.requireViewById<View>(R.id.two).performClick()
+        activity.requireViewById<View>(R.id.flashlight_toggle).performClick()
+        activity.requireViewById<View>(R.id.flashlight_toggle).performClick()
+        assertEquals(listOf("setZoomRatio [2.0]", "enableTorch [true]", "enableTorch [false]"), StandInCameraProvider.calls)
     }
 
     /** Scans a QR code of [url] with the toolbar at [toolbarLocation]; returns the opened screen. */

@@ -3,15 +3,23 @@ package com.quanoro.application.app.activity
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.media.Image
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.UseCase
 import androidx.camera.core.impl.utils.ExifData
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.LifecycleOwner
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
 
@@ -68,5 +76,25 @@ class StandInCamera {
                 override fun getImage() = image
             }
         }
+    }
+}
+
+/** The stand-in camera's binding: CameraX finds no camera here, so binding hands back one whose control records each call. */
+@Implements(ProcessCameraProvider::class)
+class StandInCameraProvider {
+    @Implementation
+    fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase): Camera = camera
+
+    companion object {
+        /** What was asked of the camera, e.g. "setZoomRatio [2.0]". */
+        val calls = mutableListOf<String>()
+
+        private val control = Proxy.newProxyInstance(CameraControl::class.java.classLoader, arrayOf(CameraControl::class.java)) { _, method, args ->
+            calls += "${method.name} ${args?.toList()}"
+            Futures.immediateFuture(null)
+        }
+        private val camera = Proxy.newProxyInstance(Camera::class.java.classLoader, arrayOf(Camera::class.java)) { _, method, _ ->
+            if (method.name == "getCameraControl") control else throw UnsupportedOperationException(method.name)
+        } as Camera
     }
 }

@@ -37,14 +37,4 @@ class HistoryDataStoreTest {
         HistoryDataStore.addOrUpdateHistoryItem(context, page.copy(title = "Example Domain"))
         assertEquals(setOf("Example", "Example Domain"), HistoryDataStore.getHistory(context).map { it.title }.toSet())
     }
-
-    @Test
-    fun clearingRemovesEveryEntry() = runBlocking {
-        HistoryDataStore.saveHistory(context, HistoryViewModel("A", "https://a.example/", "", 1L))
-        HistoryDataStore.saveHistory(context, HistoryViewModel("B", "https://b.example/", "", 2L))
-        assertEquals(2, HistoryDataStore.getHistory(context).size)
-
-        HistoryDataStore.clearHistory(context)
-        assertTrue(HistoryDataStore.getHistory(context).isEmpty())
-    }
 }

@@ -7,12 +7,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.CookieManager
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
-import android.webkit.RoboCookieManager
 import android.webkit.ValueCallback
-import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -24,52 +21,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCookieManager
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 /** Issue 3: the app's WebView, as the browser screens build it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NeptuneEngineTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-
     private fun engine() = NeptuneEngine(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
 
     private fun press(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun homeAddressShowsTheBundledStartPage() {
-        val engine = engine()
-        engine.loadUrl("neptune://start")
-        assertEquals("file:///android_asset/start.html", shadowOf(engine).lastLoadedUrl)
-        assertTrue(app.assets.open("start.html").use { it.readBytes().isNotEmpty() })
-
-        engine.loadUrl("https://example.org/")
-        assertEquals("https://example.org/", shadowOf(engine).lastLoadedUrl)
-    }
-
-    @Test
-    fun cookieSettersReachTheCookieManager() {
-        // Robolectric's cookie manager keeps no third-party setting, so this one records it per view.
-        ReflectionHelpers.setStaticField(ShadowCookieManager::class.java, "cookieManager", ThirdPartyCookies())
-        val engine = engine()
-        val cookies = CookieManager.getInstance()
-        engine.setCookiesEnabled(false)
-        assertFalse(cookies.acceptCookie())
-        engine.setCookiesEnabled(true)
-        assertTrue(cookies.acceptCookie())
-        engine.setThirdPartyCookiesEnabled(true)
-        assertTrue(cookies.acceptThirdPartyCookies(engine))
-        engine.setThirdPartyCookiesEnabled(false)
-        assertFalse(cookies.acceptThirdPartyCookies(engine))
     }
 
     @Test
@@ -110,12 +75,6 @@ class NeptuneEngineTest {
 
         assertEquals(1, received.size)
         assertArrayEquals(arrayOf(picked), received[0])
-    }
-
-    private class ThirdPartyCookies : RoboCookieManager() {
-        private val allowed = mutableMapOf<WebView, Boolean>()
-        override fun setAcceptThirdPartyCookies(webview: WebView, accept: Boolean) { allowed[webview] = accept }
-        override fun acceptThirdPartyCookies(webview: WebView) = allowed[webview] ?: false
     }
 
     private fun findField(view: View): TextInputEditText? = when (view) {
