@@ -1,5 +1,6 @@
 package com.quanoro.application;
 
+import static com.quanoro.application.app.activity.ScreenTestingKt.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start here (README): Robolectric creates MainApplication from the manifest, then this opens
  * LauncherActivity (with -Dstart.url as a VIEW intent), follows each screen it opens until one stays, and
  * prints that screen's class and texts and saves a PNG of it (-Dstart.png, default target/start.png).
- * With -Dstart.accept=true it ticks the terms box on Setup and completes it, as a user would; with
+ * With -Dstart.accept=true it ticks the terms box on Setup once its page has loaded and completes it, as a user
+ * would, then opens -Dstart.url again, as a user tapping the link again; with
  * -Dstart.updateServer=URL the update setting points at that server (e.g. stubs/updateserver on this machine).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +54,15 @@ public class AppStart {
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         Activity screen = follow(intent.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         if (Boolean.getBoolean("start.accept") && screen.getClass().getSimpleName().equals("SetupActivity")) {
-            screen.findViewById(R.id.check_eula).performClick();
-            screen.findViewById(R.id.complete).performClick();
+            // The host tells Setup its policy page has loaded, which enables the box; then a finger taps it
+            WebView page = screen.findViewById(R.id.webView);
+            String loaded = shadowOf(page).getLastLoadedUrl();
+            shadowOf(page).getWebViewClient().onPageFinished(page, loaded == null ? "" : loaded);
+            tap(screen.findViewById(R.id.check_eula));
+            tap(screen.findViewById(R.id.complete));
             screen = follow(shadowOf(screen).getNextStartedActivity());
+            // Setup reopens the app without the link: the user taps the link again
+            if (!url.isEmpty()) screen = follow(intent);
         }
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(screen.getWindow().getDecorView());

@@ -12,12 +12,12 @@ object CheckNetworkSpeed {
 
     /**
      * Warns when the active network reports a downstream bandwidth below [SLOW_DOWNSTREAM_KBPS].
-     * With no active network nothing is shown.
+     * With no active network, or one that doesn't know its bandwidth (0 kbps), nothing is shown.
      */
     fun init(activity: Activity) {
         val connectivityManager = activity.getSystemService(ConnectivityManager::class.java) ?: return
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return
-        if (capabilities.linkDownstreamBandwidthKbps < SLOW_DOWNSTREAM_KBPS) {
+        if (capabilities.linkDownstreamBandwidthKbps in 1 until SLOW_DOWNSTREAM_KBPS) {
             MaterialAlertDialogBuilder(activity)
                 .setTitle(R.string.dialog_slow_internet_title)
                 .setMessage(R.string.dialog_slow_internet_msg)

@@ -133,6 +133,10 @@ class NetworkDialogsTest {
         CheckNetworkSpeed.init(activity)
         assertNull("fast link", shownMessage())
 
+        network(NetworkCapabilities.TRANSPORT_WIFI, 0)
+        CheckNetworkSpeed.init(activity)
+        assertNull("unknown bandwidth", shownMessage())
+
         noNetwork()
         CheckNetworkSpeed.init(activity)
         assertNull("no network", shownMessage())

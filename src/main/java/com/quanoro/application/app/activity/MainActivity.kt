@@ -344,9 +344,16 @@ class MainActivity : BaseActivity() {
 					SpeechRecognizer.RESULTS_RECOGNITION
 				)
 				val result = data?.firstOrNull() ?: ""
-				// Fill the bar and submit it, so the spoken text goes the same way as typed text
-				binding.searchView.editText.setText(result)
-				binding.searchView.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+				val url = if (result.contains(" ") || !result.contains(".")) {
+					"https://www.google.com/search?q=$result"
+				} else if (result.startsWith("http://") || result.startsWith("https://")) {
+					result
+				} else {
+					"https://$result"
+				}
+				
+				binding.webView.loadUrl(url)
+				binding.searchView.hide()
 			}
 			
 			override fun onPartialResults(partialResults: Bundle) {}

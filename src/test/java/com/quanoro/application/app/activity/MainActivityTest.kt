@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.search.SearchBar
@@ -238,7 +239,7 @@ class MainActivityTest(private val toolbar: String) {
         assertEquals(a.getString(R.string.action_ssl_info), dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialog().message().startsWith("Error: "))
 
-        // Voice search fills the bar and submits it
+        // Voice search: the top layout loads the spoken text's address, the bottom one fills the bar and submits it
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         a.searchBar().menu.performIdentifierAction(R.id.microphone, 0)
         val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
@@ -246,8 +247,12 @@ class MainActivityTest(private val toolbar: String) {
         shadowOf(recognizer).triggerOnResults(
             Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("weather today")) },
         )
-        assertEquals("weather today", a.requireViewById<SearchView>(R.id.search_view).editText.text.toString())
-        assertEquals("https://www.bing.com/search?q=weather%20today", a.lastUrl())
+        if (toolbar == "top") {
+            assertEquals("https://www.google.com/search?q=weather today", a.lastUrl())
+        } else {
+            assertEquals("weather today", a.requireViewById<SearchView>(R.id.search_view).editText.text.toString())
+            assertEquals("https://www.bing.com/search?q=weather%20today", a.lastUrl())
+        }
 
         // The QR button opens the scanner, which asks for the camera
         a.searchBar().menu.performIdentifierAction(R.id.qr_camera, 0)
@@ -265,6 +270,8 @@ class MainActivityTest(private val toolbar: String) {
         }
         a.tap(R.id.action_home)
         assertEquals(start, a.lastUrl())
+        // Every item of the navigation shows its word, so the placeholder icons can be told apart
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_LABELED, a.requireViewById<BottomNavigationView>(R.id.bottom_navigation).labelVisibilityMode)
         a.chrome().onProgressChanged(a.web(), 50)
         settle()
         assertEquals(View.VISIBLE, a.requireViewById<View>(R.id.home_fragment).visibility)
@@ -557,6 +564,7 @@ class MainActivityTest(private val toolbar: String) {
         a.chrome().onShowCustomView(video, WebChromeClient.CustomViewCallback { })
         assertEquals(View.GONE, a.web().visibility)
         assertSame(a.window.decorView, video.parent)
+        assertTrue(a.packageManager.getActivityInfo(a.componentName, 0).supportsPictureInPicture())
         c.userLeaving()
         assertTrue(a.isInPictureInPictureMode)
 
@@ -578,11 +586,11 @@ class MainActivityTest(private val toolbar: String) {
         prefs.putBoolean("block_ads", true)
         val a = launch()
         repeat(50) { if (!AdBlocker.isInitialized) settle() }
-        val blocked = a.client().shouldInterceptRequest(a.web(), request("https://ads.example.com/banner.js"))!!
+        val blocked = a.client().shouldInterceptRequest(a.web(), request("https://securepubads.g.doubleclick.net/tag/js/gpt.js"))!!
         assertEquals(0, blocked.data.available())
         assertNull(a.client().shouldInterceptRequest(a.web(), request("https://example.com/app.js")))
         prefs.putBoolean("block_ads", false)
-        assertNull(a.client().shouldInterceptRequest(a.web(), request("https://ads.example.com/banner.js")))
+        assertNull(a.client().shouldInterceptRequest(a.web(), request("https://securepubads.g.doubleclick.net/tag/js/gpt.js")))
 
         a.visit("https://example.com/seen")
         runBlocking { assertEquals(listOf("https://example.com/seen"), HistoryDataStore.getHistory(app).map { it.url }) }

@@ -3,10 +3,6 @@ package com.quanoro.application.app.activity.settings
 import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
@@ -244,7 +240,7 @@ class AppSettingsActivity : BaseActivity() {
 
         private fun incognitoModeEnabled() {
             val searchEngine = findPreference<ListPreference>("search_engine")
-            val aiEngine = findPreference<ListPreference>("ai_engine")
+            val aiEngine = findPreference<ListPreference>("ai_model")
             val customHomePage = findPreference<Preference>("use_custom_home")
             val customHomePageUrl = findPreference<EditTextPreference>("homepage_url")
             val adBlock = findPreference<Preference>("block_ads")
@@ -266,20 +262,8 @@ class AppSettingsActivity : BaseActivity() {
         }
 
         private fun isDefaultBrowser(): Boolean {
-            val dummyBrowserLaunch = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
-
-            val resolveInfoList: List<ResolveInfo> =
-                requireActivity().packageManager.queryIntentActivities(
-                    dummyBrowserLaunch, PackageManager.MATCH_DEFAULT_ONLY
-                )
-
-            // This returns true as soon as any matching activity belongs to this package. An empty
-            // list gives false.
-            for (resolveInfo in resolveInfoList) {
-                if (resolveInfo.activityInfo.packageName == requireActivity().packageName) return true
-            }
-
-            return false
+            val roleManager = requireActivity().getSystemService(Context.ROLE_SERVICE) as RoleManager
+            return roleManager.isRoleHeld(RoleManager.ROLE_BROWSER)
         }
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -36,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -62,14 +66,23 @@ class SettingsScreensTest {
         DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
     }
 
-    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)) =
+        Robolectric.buildActivity(type, intent).setup().also { controllers += it }
+
+    /** Closes this test's screens, so a later theme change (incognito) has none of them left to recreate. */
+    @After
+    fun closeScreens() = controllers.forEach { runCatching { it.pause().stop().destroy() } }
+
+    private fun settings() = open(SettingsActivity::class.java)
 
     /** Clicks a row of Settings and opens the screen it starts. */
     private fun <A : Activity> fromSettings(key: String, type: Class<A>): A {
         preferences(settings().get()).findPreference<Preference>(key)!!.performClick()
         val opened = awaitStarted()
         assertEquals(type.name, opened.component?.className)
-        return Robolectric.buildActivity(type, opened).setup().get()
+        return open(type, opened).get()
     }
 
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -127,7 +140,7 @@ class SettingsScreensTest {
 
         val engine = screen.findPreference<ListPreference>("search_engine")!!
         if (engine.callChangeListener("duckduckgo")) engine.value = "duckduckgo"
-        Robolectric.buildActivity(AppSettingsActivity::class.java).setup()
+        open(AppSettingsActivity::class.java)
         assertEquals("https://start.duckduckgo.com/?q=", DataStoreManager.initGetString("sengine_search", ""))
 
         val useAiApp = screen.findPreference<TwoStatePreference>("use_ai_app_model")!!
@@ -157,11 +170,33 @@ class SettingsScreensTest {
         assertEquals("android.settings.APP_OPEN_BY_DEFAULT_SETTINGS", nextStarted()?.action)
 
         // Asking for the browser role and backing out is told with the "no" toast.
-        screen.findPreference<Preference>("default_browser")!!.performClick()
+        val defaultBrowser = screen.findPreference<Preference>("default_browser")!!
+        assertTrue(defaultBrowser.isVisible)
+        defaultBrowser.performClick()
         val request = shadowOf(appSettings).nextStartedActivityForResult
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.intent.action)
         shadowOf(appSettings).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         assertEquals(app.getString(R.string.default_browser_no_toast), ShadowToast.getTextOfLatestToast())
+        // Once this app holds the browser role the row goes.
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_BROWSER)
+        val reopened = preferences(open(AppSettingsActivity::class.java).get())
+        assertFalse(reopened.findPreference<Preference>("default_browser")!!.isVisible)
+    }
+
+    @Test
+    fun appSettingsInIncognitoLockTheSearchEngineAndAiModel() {
+        // Incognito's dark theme is set before the screen opens, as the browser would have set it.
+        val nightMode = AppCompatDelegate.getDefaultNightMode()
+        DataStoreManager.initSaveBoolean("INCOGNITO_MODE", true)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        try {
+            val screen = preferences(open(AppSettingsActivity::class.java).get())
+            for (key in listOf("search_engine", "ai_model")) assertFalse(key, screen.findPreference<Preference>(key)!!.isEnabled)
+        } finally {
+            closeScreens()
+            DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
+            AppCompatDelegate.setDefaultNightMode(nightMode)
+        }
     }
 
     @Test
@@ -197,7 +232,12 @@ class SettingsScreensTest {
         assertEquals(CustomTabsActivity::class.java.name, terms.component?.className)
         assertEquals("file:///android_asset/terms-of-use.txt", terms.getStringExtra("website_url"))
 
-        assertEquals(OssLicensesMenuActivity::class.java.name, opened("licence_app").component?.className)
+        // The licences screen lists the bundled libraries.
+        val licences = opened("licence_app")
+        assertEquals(OssLicensesMenuActivity::class.java.name, licences.component?.className)
+        val list = open(OssLicensesMenuActivity::class.java, licences).get()
+            .findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        assertTrue((0 until list.adapter.count).map { list.adapter.getItem(it) }.contains("Material Components for Android"))
         val share = opened("share_app")
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals(Intent.ACTION_SEND, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
