@@ -73,7 +73,10 @@ class SettingsScreensTest {
 
     /** Closes this test's screens, so a later theme change (incognito) has none of them left to recreate. */
     @After
-    fun closeScreens() = controllers.forEach { runCatching { it.pause().stop().destroy() } }
+    fun closeScreens() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+    }
 
     private fun settings() = open(SettingsActivity::class.java)
 
