@@ -736,6 +736,11 @@ public final class SwitchTask implements Runnable {
                     return;
                 }
 
+                if (task == null) {
+                    continuationExecutor.onFailure(new NullPointerException("Continuation returned null"));
+                    return;
+                }
+
                 DirectExecutor ex = TaskExecutors.direct;
 
                 task.addOnSuccessListener(ex, continuationExecutor);
