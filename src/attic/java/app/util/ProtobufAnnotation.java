@@ -17,11 +17,11 @@ public final class ProtobufAnnotation implements ProtoMessage {
     if (this == obj) {
       return true;
     }
-    if (!(obj instanceof ProtoMessage)) {
+    if (!(obj instanceof ProtoMessage) || !(obj instanceof ProtobufAnnotation)) {
       return false;
     }
     ProtoMessage messageAnnotation = (ProtoMessage) obj;
-    // Any other ProtoMessage implementation throws ClassCastException here.
+    // Only ProtobufAnnotation instances reach this cast.
     ProtobufAnnotation me = (ProtobufAnnotation) messageAnnotation;
     if (this.tag != me.tag || !IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT)) {
       return false;
@@ -37,6 +37,6 @@ public final class ProtobufAnnotation implements ProtoMessage {
 
   @Override
   public final String toString() {
-    return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + IntEncoding.DEFAULT + ")";
+    return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + ", intEncoding=" + IntEncoding.DEFAULT + ")";
   }
 }
