@@ -45,6 +45,7 @@ import android.webkit.WebView.HitTestResult
 import android.webkit.WebView.WebViewTransport
 import android.webkit.WebViewClient
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.PopupMenu
 import android.widget.TextView.OnEditorActionListener
@@ -424,6 +425,8 @@ class MainActivity : BaseActivity() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            bf.close()
         }
     }
 
@@ -851,19 +854,20 @@ class MainActivity : BaseActivity() {
                     && !binding.searchUrlText.text!!.contains(".edu")
                     && !binding.searchUrlText.text!!.contains(".info")
                 ) {
-                    // The typed text is appended to the search URL as is.
+                    // The typed text is encoded and appended to the search URL.
                     if (AppConfig.initGetBoolean("INCOGNITO_MODE", false)) {
-                        binding.webView.loadUrl("https://duckduckgo.com/?q=" + binding.searchUrlText.text)
+                        binding.webView.loadUrl("https://duckduckgo.com/?q=" + Uri.encode(binding.searchUrlText.text.toString()))
                     } else {
                         binding.webView.loadUrl(
                             AppConfig.initGetString(
                                 "sengine_search",
                                 "https://www.google.com/search?q="
-                            ) + binding.searchUrlText.text
+                            ) + Uri.encode(binding.searchUrlText.text.toString())
                         )
                     }
                 } else {
-                    binding.webView.loadUrl(binding.searchUrlText.text.toString())
+                    val typedUrl = binding.searchUrlText.text.toString()
+                    binding.webView.loadUrl(if (typedUrl.startsWith("http:") || typedUrl.startsWith("https:")) typedUrl else "https://$typedUrl")
                 }
                 // The keyboard is closed once the page load has started.
                 `in`.hideSoftInputFromWindow(binding.searchUrlText.windowToken, 0)
@@ -1287,10 +1291,10 @@ class MainActivity : BaseActivity() {
                             + "/webviewCache"
                 )
                 if (directory2.exists()) {
-                    context.deleteFile(directory2.toString())
+                    directory2.deleteRecursively()
                 }
                 if (directory.exists()) {
-                    context.deleteFile(directory.toString())
+                    directory.deleteRecursively()
                 }
                 // Also wipes DOM storage and other web storage for every origin, not only the
                 // current page's.
@@ -1474,6 +1478,11 @@ class MainActivity : BaseActivity() {
             R.id.download_image -> {
                 // Download the image
                 val imageUrl = result.extra
+                if (!URLUtil.isNetworkUrl(imageUrl)) {
+                    Snackbar.make(activity.binding.root, activity.getString(R.string.error_download), Snackbar.LENGTH_LONG).show()
+                    modalDialog.dismiss()
+                    return true
+                }
                 val fileName = URLUtil.guessFileName(imageUrl, null, null)
                 val request = DownloadManager.Request(Uri.parse(imageUrl))
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -1544,56 +1553,60 @@ class MainActivity : BaseActivity() {
     inner class WebEngineChromeClient : WebChromeClient() {
         private var fullscreen: View? = null
         /**
-         * Only the first requested resource is examined. A request for both microphone and camera
-         * is decided on the microphone alone. Resource types not listed are neither granted nor
-         * denied.
+         * Every requested resource is examined and the allowed ones are granted together.
+         * Microphone and camera are granted only after the user agrees. Resource types not listed
+         * are not granted.
          */
         override fun onPermissionRequest(request: PermissionRequest) {
-            val always = request.resources[0]
-            when (always) {
+            val granted = ArrayList<String>()
+            for (always in request.resources) when (always) {
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                     if (Permissions.CHECK_RECORD_AUDIO(this@MainActivity)) {
-                        request.grant(
-                            arrayOf(
-                                PermissionRequest.RESOURCE_AUDIO_CAPTURE
-                            )
-                        )
+                        granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
                     } else {
                         // Without the runtime permission, the pending request is left unanswered.
                         // The permission is asked for and the page reloads so the site can ask
                         // again after the user decides.
                         Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 200)
                         binding.webView.reload()
+                        return
                     }
                 }
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
                     if (Permissions.CHECK_CAMERA(this@MainActivity)) {
-                        request.grant(
-                            arrayOf(
-                                PermissionRequest.RESOURCE_VIDEO_CAPTURE
-                            )
-                        )
+                        granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                     } else {
                         Permissions.REQUEST_CAMERA(this@MainActivity, 201)
                         binding.webView.reload()
+                        return
                     }
                 }
                 // Protected media and MIDI SysEx are granted without a prompt because they need no
                 // Android runtime permission.
                 PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                    request.grant(
-                        arrayOf(
-                            PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID
-                        )
-                    )
+                    granted.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
                 }
                 PermissionRequest.RESOURCE_MIDI_SYSEX -> {
-                    request.grant(
-                        arrayOf(
-                            PermissionRequest.RESOURCE_MIDI_SYSEX
-                        )
-                    )
+                    granted.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
                 }
+            }
+            if (granted.isEmpty()) return
+            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted || PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted) {
+                val b = MaterialAlertDialogBuilder(this@MainActivity.context)
+                b.setTitle(request.origin.toString())
+                b.setMessage("This site asks to use your microphone or camera.")
+                b.setCancelable(false)
+                b.setNegativeButton(android.R.string.cancel) { dialog, _ ->
+                    dialog.dismiss()
+                    request.deny()
+                }
+                b.setPositiveButton(android.R.string.ok) { dialog, _ ->
+                    dialog.dismiss()
+                    request.grant(granted.toTypedArray())
+                }
+                b.show()
+            } else {
+                request.grant(granted.toTypedArray())
             }
         }
 
@@ -1605,7 +1618,19 @@ class MainActivity : BaseActivity() {
             } else {
                 // retain is false, so WebView does not remember the decision and the origin passes
                 // through this check again next time.
-                callback.invoke(origin, true, false)
+                val b = MaterialAlertDialogBuilder(this@MainActivity.context)
+                b.setTitle(origin)
+                b.setMessage("This site asks to use your location.")
+                b.setCancelable(false)
+                b.setNegativeButton(android.R.string.cancel) { dialog, _ ->
+                    dialog.dismiss()
+                    callback.invoke(origin, false, false)
+                }
+                b.setPositiveButton(android.R.string.ok) { dialog, _ ->
+                    dialog.dismiss()
+                    callback.invoke(origin, true, false)
+                }
+                b.show()
             }
         }
 
@@ -1642,6 +1667,10 @@ class MainActivity : BaseActivity() {
                 // main WebView, so pop-ups open in the current tab.
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                     binding.webView.loadUrl(request.url.toString())
+                    binding.webView.post {
+                        binding.webView.removeView(view)
+                        view.destroy()
+                    }
                     return true
                 }
             }
@@ -1706,6 +1735,9 @@ class MainActivity : BaseActivity() {
             val b = MaterialAlertDialogBuilder(this@MainActivity.context)
             b.setTitle(url)
             b.setMessage(message)
+            val input = EditText(this@MainActivity.context)
+            input.setText(defaultValue)
+            b.setView(input)
             b.setCancelable(false)
             b.setNegativeButton(android.R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
@@ -1713,7 +1745,7 @@ class MainActivity : BaseActivity() {
             }
             b.setPositiveButton(android.R.string.ok) { dialog, _ ->
                 dialog.dismiss()
-                result.confirm()
+                result.confirm(input.text.toString())
             }
             b.show()
             return true
