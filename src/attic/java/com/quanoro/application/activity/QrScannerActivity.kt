@@ -66,8 +66,8 @@ class QrScannerActivity : BaseActivity() {
 
 
     private fun createCameraSource() { // Create a BarcodeDetector instance
-        // A 16 by 9 buffer keeps the 16:9 ratio also used for the layout in surfaceCreated.
-        binding.cameraView.holder.setFixedSize(16, 9)
+        // The buffer follows the view size, which keeps the 16:9 ratio used for the layout in surfaceCreated.
+        binding.cameraView.holder.setSizeFromLayout()
         val detectorOptions = J0_2()
         // 256 selects the QR code format
         detectorOptions.r = 256
