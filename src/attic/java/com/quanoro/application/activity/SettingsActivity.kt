@@ -16,6 +16,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
 
 import com.quanoro.application.AppManager
 import com.quanoro.application.AppResources
@@ -281,6 +282,7 @@ class SettingsActivity : BaseActivity() {
                 // Disabled so the user cannot switch it back on while incognito. The stored value
                 // is forced off as well.
                 sendData.isEnabled = false
+                (sendData as? TwoStatePreference)?.isChecked = false
             }
             AppConfig.prefs.edit().putBoolean("send_data", false).apply()
         }
@@ -307,7 +309,7 @@ class SettingsActivity : BaseActivity() {
             // Re-read on every resume, so turning incognito on elsewhere takes effect when the
             // user returns here.
             val incognito = AppConfig.initGetBoolean("INCOGNITO_MODE", false)
-            if (incognito) incognitoModeEnabled()
+            if (incognito) incognitoModeEnabled() else findPreference<Preference>("send_data")?.isEnabled = true
             super.onResume()
         }
     }
