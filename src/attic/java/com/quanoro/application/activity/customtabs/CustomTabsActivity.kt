@@ -23,6 +23,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.DownloadListener
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
 
@@ -59,6 +60,8 @@ class CustomTabsActivity() : BaseActivity() {
     private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
 
     private var fullscreen: View? = null
+
+    private var backCallbackRegistered = false
 
     private lateinit var binding: ActivityCustomTabsBinding
 
@@ -379,9 +382,12 @@ class CustomTabsActivity() : BaseActivity() {
             defaultValue: String?,
             result: JsPromptResult,
         ): Boolean {
+            val input = EditText(context)
+            input.setText(defaultValue)
             MaterialAlertDialogBuilder(context)
                 .setTitle(url)
                 .setMessage(message)
+                .setView(input)
                 .setCancelable(false)
                 .setNegativeButton(
                     android.R.string.cancel,
@@ -397,7 +403,7 @@ class CustomTabsActivity() : BaseActivity() {
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialogInterface: DialogInterface, i: Int) {
                             dialogInterface.dismiss()
-                            result.confirm()
+                            result.confirm(input.text.toString())
                         }
                     },
                 )
@@ -416,6 +422,7 @@ class CustomTabsActivity() : BaseActivity() {
                             activity = this@CustomTabsActivity,
                             code = 2,
                         )
+                        request.deny()
                         binding.webView.reload()
                     }
                 }
@@ -429,12 +436,14 @@ class CustomTabsActivity() : BaseActivity() {
                             activity = this@CustomTabsActivity,
                             code = 3,
                         )
+                        request.deny()
                         binding.webView.reload()
                     }
                 }
 
                 PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) // Grant to play Protected content
                 PermissionRequest.RESOURCE_MIDI_SYSEX -> request.grant(arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX)) // Allow loading of MidiSysExMessages
+                else -> request.deny()
             }
         }
 
@@ -453,6 +462,8 @@ class CustomTabsActivity() : BaseActivity() {
     }
 
     private fun onBackPress() {
+        if (backCallbackRegistered) return
+        backCallbackRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
@@ -585,13 +596,13 @@ class CustomTabsActivity() : BaseActivity() {
     }
 
     private fun initClearWebView() {
-        val dir = File("${context.filesDir?.absolutePath}${context.cacheDir}")
+        val dir = context.cacheDir
         val webviewDir = File("${context.cacheDir?.absolutePath}/webviewCache")
         if (webviewDir.exists()) {
-            context.deleteFile(webviewDir.toString())
+            webviewDir.deleteRecursively()
         }
         if (dir.exists()) {
-            context.deleteFile(dir.toString())
+            dir.deleteRecursively()
         }
         WebStorage.getInstance().deleteAllData()
         binding.webView.clearHistory()
