@@ -14,7 +14,7 @@ class NewWindowWebViewClient internal constructor(private val webView: WebView) 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val intent = Intent(webView.context, MainActivity::class.java).apply {
             flags = 402653184
-            putExtra("website_url", view.url)
+            putExtra("website_url", request.url.toString())
         }
         webView.context.startActivity(intent)
         return true
