@@ -105,7 +105,7 @@ class SetupActivity : BaseActivity() {
     }
 
     fun termsOfUseLoadUrl() {
-        binding.webView.loadUrl(termsOfUseUrl!!)
+        binding.webView.loadUrl(termsOfUseUrl ?: return)
         if (DeviceTypeChecker.isTelevisionMode(this@SetupActivity) or !DeviceTypeChecker.compactScreen(
                 this@SetupActivity
             )
