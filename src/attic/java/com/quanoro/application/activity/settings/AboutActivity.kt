@@ -140,12 +140,12 @@ class AboutActivity : BaseActivity() {
     class SettingsFragment : PreferenceFragmentCompat() {
 
         /**
-         * These three stay null until a reachability check reports back. A click on a legal entry
-         * before then sends a null website_url.
+         * These three hold the bundled asset paths until a reachability check reports back. A
+         * click on a legal entry before then opens the bundled text.
          */
-        private var privacyPolicyUrl: String? = null
-        private var termsOfUseUrl: String? = null
-        private var disclaimerUrl: String? = null
+        private var privacyPolicyUrl: String? = "file:///android_asset/privacy-policy.txt"
+        private var termsOfUseUrl: String? = "file:///android_asset/terms-of-use.txt"
+        private var disclaimerUrl: String? = "file:///android_asset/disclaimer.txt"
 
         /**
          * Picks the source for the legal pages in order: the main site, then the legal site, then
