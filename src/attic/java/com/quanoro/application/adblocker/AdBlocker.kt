@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object AdBlocker {
-	var isInitialized: Boolean = false
+	@Volatile var isInitialized: Boolean = false
 	private lateinit var adBlockFilters: HashSet<String>
 	
 	suspend fun init (context: Context) {
