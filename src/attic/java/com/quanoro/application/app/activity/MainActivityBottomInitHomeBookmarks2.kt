@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 fun MainActivityBottom.initHomeBookmarks2 () {
     lifecycleScope.launch {
         bookmarks = getBookmarks(applicationContext).sortedWith(InitHomeBookmarksComparator()).toMutableList()
-        // Takes the first maxBookmarkCount entries of a second getBookmarks call, so a count of
+        // Takes the first maxBookmarkCount entries of the sorted bookmarks list, so a count of
         // zero leaves the home list empty.
-        val limitedBookmarks = getBookmarks(applicationContext).take(maxBookmarkCount)
+        val limitedBookmarks = bookmarks.take(maxBookmarkCount)
         adapter = HomeBookmarkAdapter(
             limitedBookmarks.toMutableList(),
             { bookmark -> loadBookmarkUrl(bookmark)
