@@ -49,7 +49,7 @@ class SearchRecognitionListener(
         val matches = results?.getStringArrayList(
             SpeechRecognizer.RESULTS_RECOGNITION
         )
-        if (matches != null) {
+        if (!matches.isNullOrEmpty()) {
             val mainActivityHeader = activity.binding
                 ?: throw UninitializedPropertyAccessException(
                     "binding"
