@@ -31,7 +31,10 @@ class BookmarkAdapter (
 			Glide.with (BaseApplication.applicationContext ())
 				.load (bookmark.faviconUrl)
 				.into (holder.faviconImageView)
-		} else holder.faviconImageView.setImageResource (R.drawable.ic_bookmarks_list)
+		} else {
+			Glide.with (BaseApplication.applicationContext ()).clear (holder.faviconImageView)
+			holder.faviconImageView.setImageResource (R.drawable.ic_bookmarks_list)
+		}
 		
 		holder.titleTextView.text = bookmark.title
 		holder.urlTextView.text = bookmark.url
