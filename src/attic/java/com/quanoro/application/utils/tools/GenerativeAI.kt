@@ -74,6 +74,9 @@ object GenerativeAI {
         }
         dialog.setOnDismissListener {
             DataStoreManager.initSaveBoolean("custom_browser", false)
+            val dismissedWebView = view.findViewById<NeptuneEngine>(com.quanoro.application.R.id.sheet_webView)
+            dismissedWebView?.stopLoading()
+            dismissedWebView?.destroy()
         }
 
         dialog.setContentView(view)
