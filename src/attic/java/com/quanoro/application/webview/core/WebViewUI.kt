@@ -463,8 +463,16 @@ constructor(context: Context, attrs: AttributeSet) : WebView(context, attrs), Ne
         AppPreferences.putBoolean("desktop_mode", enableDesktopMode)
         val clientUA = dataStorePreferenceManager.getString("client_user_agent", "android")
 
-        // This has no TV check, so on a TV it replaces the agent that init picked.
-        val initialUserAgent = if (clientUA == "android") {
+        // On a TV the stored agent is kept, as in init, and desktop mode is ignored.
+        val initialUserAgent = if (context.isTelevisionDevice()) {
+            when (clientUA) {
+                "android" -> UserAgents.android()
+                "ios" -> UserAgents.ios()
+                "mac" -> UserAgents.mac()
+                "linux" -> UserAgents.linux()
+                else -> UserAgents.linux() // Default for TV
+            }
+        } else if (clientUA == "android") {
             if (enableDesktopMode) {
                 UserAgents.linux()
             } else {
