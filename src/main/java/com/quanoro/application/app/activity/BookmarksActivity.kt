@@ -83,7 +83,8 @@ class BookmarksActivity : BaseActivity() {
 
                     onDeleteClick = { bookmark ->
                         lifecycleScope.launch {
-                            deleteBookmark(bookmarks.indexOf(bookmark))
+                            val position = bookmarks.indexOf(bookmark)
+                            if (position >= 0) deleteBookmark(position)
                         }
                     }
                 )
@@ -140,6 +141,7 @@ class BookmarksActivity : BaseActivity() {
 
     private suspend fun deleteBookmark(position: Int) {
         val gson = Gson()
+        val removed = bookmarks[position]
 
         BookmarkDataStore
             .getBookmarkDataStore(context)
@@ -154,15 +156,17 @@ class BookmarksActivity : BaseActivity() {
 
                 // Stored entries are matched by their JSON text, so this removes an entry only if
                 // the in-memory bookmark serializes to exactly the stored string.
-                existingBookmarks.remove(gson.toJson(bookmarks[position]))
+                existingBookmarks.remove(gson.toJson(removed))
 
                 settings[bookmarksKey] = existingBookmarks
             }
 
-        // The list is changed only after the store write finishes, so the position must still
-        // point at the same bookmark.
-        bookmarks.removeAt(position)
-        adapter.notifyItemRemoved(position)
+        // The list is changed only after the store write finishes, so the bookmark's current
+        // position is looked up again.
+        val index = bookmarks.indexOf(removed)
+        if (index < 0) return
+        bookmarks.removeAt(index)
+        adapter.notifyItemRemoved(index)
 
         showBookmark()
     }
