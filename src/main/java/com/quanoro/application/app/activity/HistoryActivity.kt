@@ -161,7 +161,7 @@ class HistoryActivity : BaseActivity() {
 
             if (clearCachesData.isChecked) {
                 val cachDir =
-                    File(context.filesDir?.absolutePath + context.cacheDir)
+                    File(context.cacheDir.absolutePath)
                 val webviewCacheDir =
                     File(context.cacheDir?.absolutePath + "/webviewCache")
                 if (webviewCacheDir.exists()) {
@@ -194,6 +194,7 @@ class HistoryActivity : BaseActivity() {
 
     private suspend fun deleteHistoryItem(position: Int) {
         val gson = Gson()
+        val item = historys[position]
         val historyDataStore: DataStore<Preferences> = HistoryDataStore.getHistoryDataStore(context)
 
         historyDataStore.edit { preferences ->
@@ -203,15 +204,18 @@ class HistoryActivity : BaseActivity() {
             // An entry is removed from the store only if its stored string equals this item's Gson
             // JSON exactly; if nothing matches, the set is written back unchanged but the row
             // below is still dropped from the list.
-            currentHistorySet.remove(gson.toJson(historys[position]))
+            currentHistorySet.remove(gson.toJson(item))
 
             preferences[key] = currentHistorySet
         }
 
-        // The list is changed only after the store edit finishes, and position is read inside the
-        // edit before removal, so both sides refer to the same entry.
-        historys.removeAt(position)
-        adapter.notifyItemRemoved(position)
+        // The list is changed only after the store edit finishes, and the item's current index is
+        // looked up again then, so both sides refer to the same entry.
+        val index = historys.indexOf(item)
+        if (index >= 0) {
+            historys.removeAt(index)
+            adapter.notifyItemRemoved(index)
+        }
         showHistory()
     }
 
