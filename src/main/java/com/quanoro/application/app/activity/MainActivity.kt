@@ -170,6 +170,7 @@ class MainActivity : BaseActivity() {
 	private var mNotificationManager: NotificationManager? = null
 	private var notificationManager: NotificationManagerCompat? = null
 	private var isVideoPlaying = false
+	private var backCallbackRegistered = false
 	
 	// Bookmarks initializing
 	private var adapter: HomeBookmarkAdapter? = null
@@ -293,10 +294,13 @@ class MainActivity : BaseActivity() {
 		// Show the certificate details of the current site
 		binding.searchBar.setNavigationOnClickListener {
 			if (!validUrls.contains(binding.webView.url)) {
-				// The certificate lookup runs on the main thread, so only log policy violations
+				// Only log policy violations on the main thread
 				StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().penaltyLog().build())
-				val certificateInfo = getCertificateInfo(binding.webView.url!!)
-				runOnUiThread { showCertificateDialog(certificateInfo) }
+				val pageUrl = binding.webView.url!!
+				Thread {
+					val certificateInfo = getCertificateInfo(pageUrl)
+					runOnUiThread { showCertificateDialog(certificateInfo) }
+				}.start()
 			}
 		}
 		
@@ -345,7 +349,7 @@ class MainActivity : BaseActivity() {
 				)
 				val result = data?.firstOrNull() ?: ""
 				val url = if (result.contains(" ") || !result.contains(".")) {
-					"https://www.google.com/search?q=$result"
+					"https://www.google.com/search?q=${Uri.encode(result)}"
 				} else if (result.startsWith("http://") || result.startsWith("https://")) {
 					result
 				} else {
@@ -431,7 +435,7 @@ class MainActivity : BaseActivity() {
 					query.startsWith("https://") ||
 					query.startsWith("www.")
 				) {
-					binding.webView.loadUrl(query)
+					binding.webView.loadUrl(if (query.startsWith("www.")) "https://$query" else query)
 				}
 				else {
 					val extensions = listOf(
@@ -442,7 +446,7 @@ class MainActivity : BaseActivity() {
 					
 					if (extensions.any { query.contains(it) }) {
 						// Treat the input as a website address
-						binding.webView.loadUrl(query)
+						binding.webView.loadUrl("https://$query")
 					}
 					else {
 						if (DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
@@ -466,6 +470,8 @@ class MainActivity : BaseActivity() {
 	}
 	
 	private fun onBackPress() {
+		if (backCallbackRegistered) return
+		backCallbackRegistered = true
 		if (Build.VERSION.SDK_INT >= 33) {
 			onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
 				if (canGoBack()) {
@@ -568,37 +574,55 @@ class MainActivity : BaseActivity() {
 		}
 		
 		override fun onPermissionRequest(request: PermissionRequest) {
-			when (request.resources[0]) {
-				PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
-					if (Permissions.CHECK_CAMERA(this@MainActivity)) {
-						request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+			val granted = mutableListOf<String>()
+			for (resource in request.resources) {
+				when (resource) {
+					PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
+						if (Permissions.CHECK_CAMERA(this@MainActivity)) {
+							granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+						}
+						else {
+							Permissions.REQUEST_CAMERA(this@MainActivity, 2)
+							binding.webView.reload()
+						}
 					}
-					else {
-						Permissions.REQUEST_CAMERA(this@MainActivity, 2)
-						binding.webView.reload()
+					
+					PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
+						if (Permissions.CHECK_RECORD_AUDIO(this@MainActivity)) {
+							granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+						}
+						else {
+							Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
+							binding.webView.reload()
+						}
+					}
+					
+					PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
+						granted.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
+					}
+					
+					PermissionRequest.RESOURCE_MIDI_SYSEX -> {
+						granted.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
+					}
+					
+					else -> {
 					}
 				}
-				
-				PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
-					if (Permissions.CHECK_RECORD_AUDIO(this@MainActivity)) {
-						request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-					}
-					else {
-						Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
-						binding.webView.reload()
-					}
-				}
-				
-				PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-					request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
-				}
-				
-				PermissionRequest.RESOURCE_MIDI_SYSEX -> {
-					request.grant(arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX))
-				}
-				
-				else -> {
-				}
+			}
+			if (granted.isEmpty()) {
+				request.deny()
+			}
+			else if (PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted || PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted) {
+				MaterialAlertDialogBuilder(this@MainActivity)
+					.setTitle(request.origin.toString())
+					.setMessage("This site wants to use your camera or microphone.")
+					.setCancelable(false)
+					.setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+					.setPositiveButton(android.R.string.ok) { _, _ -> request.grant(granted.toTypedArray()) }
+					.show()
+			}
+			else {
+				request.grant(granted.toTypedArray())
 			}
 		}
 		
@@ -608,7 +632,13 @@ class MainActivity : BaseActivity() {
 				binding.webView.reload()
 			}
 			else {
-				callback.invoke(origin, true, false)
+				MaterialAlertDialogBuilder(this@MainActivity)
+					.setTitle(origin)
+					.setMessage("This site wants to use your location.")
+					.setCancelable(false)
+					.setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+					.setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+					.show()
 			}
 		}
 		
@@ -1182,9 +1212,12 @@ class MainActivity : BaseActivity() {
 					)
 					
 					lifecycleScope.launch {
+						val hasRoom = getBookmarks(context).size < maxBookmarkCount
 						saveBookmarkWithLimit(context, newPage, maxBookmarkCount)
+						if (hasRoom) {
+							Snackbar.make(binding.root, getString(R.string.bookmark_added_txt), Snackbar.LENGTH_SHORT).show()
+						}
 					}
-					Snackbar.make(binding.root, getString(R.string.bookmark_added_txt), Snackbar.LENGTH_SHORT).show()
 				}
 				
 				R.id.action_new_bookmark -> {
@@ -1250,7 +1283,7 @@ class MainActivity : BaseActivity() {
 				}
 				
 				R.id.action_translate -> {
-					val suffix = binding.webView.url
+					val suffix = Uri.encode(binding.webView.url)
 					val url = "https://translate.google.com/translate?hl=$langCode&sl=auto&tl=$langCode&u=$suffix"
 					binding.webView.loadUrl(url)
 				}
@@ -1549,7 +1582,7 @@ class MainActivity : BaseActivity() {
 	
 	// Enable and check biometric security
 	private fun showBiometricPromptForEncryption() {
-		val canAuthenticate = BiometricManager.from(applicationContext).canAuthenticate()
+		val canAuthenticate = BiometricManager.from(applicationContext).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
 		when (canAuthenticate) {
 			// Success
 			0 -> {
@@ -1608,9 +1641,10 @@ class MainActivity : BaseActivity() {
 	
 	private fun getCertificateInfo(urlString: String): String {
 		val result = StringBuilder()
+		var connection: HttpsURLConnection? = null
 		try {
 			val url = URL(urlString)
-			val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpsURLConnection
+			connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpsURLConnection
 			connection.connect()
 			val certificates = connection.serverCertificates
 			for (cert in certificates) {
@@ -1637,6 +1671,9 @@ class MainActivity : BaseActivity() {
 		}
 		catch (e: Exception) {
 			result.append("Error: ").append(e.message)
+		}
+		finally {
+			connection?.disconnect()
 		}
 		
 		return result.toString()
@@ -1865,7 +1902,7 @@ class MainActivity : BaseActivity() {
 			}
 			
 			if (cacheCheckbox.isChecked) {
-				val filesCacheDir = File("${context.filesDir?.absolutePath}${context.cacheDir}")
+				val filesCacheDir = context.cacheDir
 				val webViewCacheDir = File(context.cacheDir?.absolutePath + "/webviewCache")
 				if (webViewCacheDir.exists()) {
 					webViewCacheDir.deleteRecursively()

@@ -248,7 +248,7 @@ class MainActivityTest(private val toolbar: String) {
             Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("weather today")) },
         )
         if (toolbar == "top") {
-            assertEquals("https://www.google.com/search?q=weather today", a.lastUrl())
+            assertEquals("https://www.google.com/search?q=weather%20today", a.lastUrl())
         } else {
             assertEquals("weather today", a.requireViewById<SearchView>(R.id.search_view).editText.text.toString())
             assertEquals("https://www.bing.com/search?q=weather%20today", a.lastUrl())
@@ -365,6 +365,8 @@ class MainActivityTest(private val toolbar: String) {
         val clear = dialog()
         assertTrue(clear.findViewById<MaterialCheckBox>(R.id.history_data)!!.isChecked)
         clear.findViewById<MaterialCheckBox>(R.id.forms_data)!!.isChecked = true
+        clear.findViewById<MaterialCheckBox>(R.id.caches_data)!!.isChecked = true
+        val cached = File(app.cacheDir, "page.bin").apply { writeText("cached") }
         clear.findViewById<View>(R.id.clear_data)!!.performClick()
         settle()
         assertFalse(clear.isShowing)
@@ -372,6 +374,7 @@ class MainActivityTest(private val toolbar: String) {
         assertTrue(shadowOf(a.web()).wasClearFormDataCalled())
         runBlocking { assertTrue(HistoryDataStore.getHistory(app).isEmpty()) }
         assertTrue(DataStoreManager.initGetBoolean("form_clean", false))
+        assertFalse(cached.exists())
 
         // "Add bookmark" goes to the bookmark list, "add home bookmark" to the home list
         a.menuAction(R.id.action_new_bookmark)
@@ -410,7 +413,7 @@ class MainActivityTest(private val toolbar: String) {
         shadowOf(a.web()).lastEvaluatedJavascriptCallback.onReceiveValue("\"fr\"")
         assertTrue(menu.findItem(R.id.action_translate).isVisible)
         menu.performIdentifierAction(R.id.action_translate, 0)
-        assertEquals("https://translate.google.com/translate?hl=en&sl=auto&tl=en&u=https://example.fr/", a.lastUrl())
+        assertEquals("https://translate.google.com/translate?hl=en&sl=auto&tl=en&u=https%3A%2F%2Fexample.fr%2F", a.lastUrl())
 
         a.menuAction(R.id.action_exit)
         assertEquals(a.getString(R.string.exit_dialog_msg_sub), dialog().message())
@@ -535,9 +538,9 @@ class MainActivityTest(private val toolbar: String) {
     fun siteRequests_cameraMicrophoneLocation() {
         val a = launch()
         val granted = mutableListOf<String>()
-        fun request(resource: String) = object : PermissionRequest() {
+        fun request(vararg resources: String) = object : PermissionRequest() {
             override fun getOrigin(): Uri = Uri.parse("https://example.com")
-            override fun getResources() = arrayOf(resource)
+            override fun getResources() = arrayOf(*resources)
             override fun grant(resources: Array<out String>) { granted += resources }
             override fun deny() {}
         }
@@ -547,11 +550,15 @@ class MainActivityTest(private val toolbar: String) {
         assertTrue(granted.isEmpty())
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION)
-        a.chrome().onPermissionRequest(request(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-        a.chrome().onPermissionRequest(request(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+        // With it, a call asking for both is granted both, once the user agrees
+        a.chrome().onPermissionRequest(request(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+        assertTrue(granted.isEmpty())
+        dialog().press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
         var allowed: Boolean? = null
         a.chrome().onGeolocationPermissionsShowPrompt("https://example.com", GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        assertNull(allowed)
+        dialog().press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(true, allowed)
     }
 
