@@ -148,6 +148,7 @@ class MainActivityBottom : BaseActivity() {
     private var isVideoPlaying: Boolean = false
     private var fullscreen: View? = null
     private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
+    private var backCallbackRegistered = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         DisplayOrientationManager.isFreeOrientation(this)
@@ -328,13 +329,16 @@ class MainActivityBottom : BaseActivity() {
     private fun initSearchBox() {
         binding.searchBar.setNavigationOnClickListener {
             if (binding.webView.url !in validUrls) {
-                val policy = StrictMode.ThreadPolicy.Builder().penaltyLog().build()
-                StrictMode.setThreadPolicy(policy)
-                val certificateInfo =
-                    getCertificateInfo(binding.webView.url!!)
-                runOnUiThread {
-                    showCertificateDialog(certificateInfo)
-                }
+                val pageUrl = binding.webView.url!!
+                Thread {
+                    val policy = StrictMode.ThreadPolicy.Builder().penaltyLog().build()
+                    StrictMode.setThreadPolicy(policy)
+                    val certificateInfo =
+                        getCertificateInfo(pageUrl)
+                    runOnUiThread {
+                        showCertificateDialog(certificateInfo)
+                    }
+                }.start()
             }
         }
 
@@ -458,7 +462,7 @@ class MainActivityBottom : BaseActivity() {
                             ".tv",
                         )
                     if (domain.any { url.contains(it) }) {
-                        binding.webView.loadUrl(url)
+                        binding.webView.loadUrl("https://$url")
                     } else {
                         if (
                             DataStoreManager.initGetBoolean(
@@ -477,7 +481,7 @@ class MainActivityBottom : BaseActivity() {
                         }
                     }
                 } else {
-                    binding.webView.loadUrl(url)
+                    binding.webView.loadUrl(if (url.startsWith(WTcFPHQvkIH.dparPBw)) "https://$url" else url)
                 }
 
                 binding.searchView.hide()
@@ -547,7 +551,7 @@ class MainActivityBottom : BaseActivity() {
     private fun showBiometricPromptForEncryption() {
         val biometricManager =
             BiometricManager.from(applicationContext)
-        when (biometricManager.canAuthenticate()) {
+        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
                 val secretKeyName = getString(R.string.secret_key_name)
                 cryptographyManager = CryptographyManager()
@@ -1128,37 +1132,51 @@ class MainActivityBottom : BaseActivity() {
         }
 
         override fun onPermissionRequest(request: PermissionRequest) {
-            when (request.resources[0]) {
-                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
-                    // Camera Permission Request
-                    if (Permissions.CHECK_CAMERA(this@MainActivityBottom)) {
-                        request.grant(
-                            arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE),
-                        )
-                    } else {
-                        Permissions.REQUEST_CAMERA(this@MainActivityBottom, 2)
-                        binding.webView.reload()
+            val allowed = mutableListOf<String>()
+            for (resource in request.resources) {
+                when (resource) {
+                    PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
+                        // Camera Permission Request
+                        if (Permissions.CHECK_CAMERA(this@MainActivityBottom)) {
+                            allowed.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                        } else {
+                            Permissions.REQUEST_CAMERA(this@MainActivityBottom, 2)
+                            binding.webView.reload()
+                        }
+                    }
+                    PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
+                        // Recording Audio Permission Request
+                        if (Permissions.CHECK_RECORD_AUDIO(this@MainActivityBottom)) {
+                            allowed.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+                        } else {
+                            Permissions.REQUEST_RECORD_AUDIO(this@MainActivityBottom, 3)
+                            binding.webView.reload()
+                        }
+                    }
+                    PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
+                        // Protected Media Permission Request
+                        allowed.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
+                    }
+                    PermissionRequest.RESOURCE_MIDI_SYSEX -> {
+                        // MIDI Permission Request
+                        allowed.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
                     }
                 }
-                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
-                    // Recording Audio Permission Request
-                    if (Permissions.CHECK_RECORD_AUDIO(this@MainActivityBottom)) {
-                        request.grant(
-                            arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE),
-                        )
-                    } else {
-                        Permissions.REQUEST_RECORD_AUDIO(this@MainActivityBottom, 3)
-                        binding.webView.reload()
-                    }
-                }
-                PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                    // Protected Media Permission Request
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
-                }
-                PermissionRequest.RESOURCE_MIDI_SYSEX -> {
-                    // MIDI Permission Request
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX))
-                }
+            }
+            if (allowed.isEmpty()) {
+                request.deny()
+            } else if (allowed.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) ||
+                allowed.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+            ) {
+                MaterialAlertDialogBuilder(this@MainActivityBottom)
+                    .setTitle(request.origin.toString())
+                    .setMessage("This site wants to use your camera or microphone.")
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(allowed.toTypedArray()) }
+                    .show()
+            } else {
+                request.grant(allowed.toTypedArray())
             }
         }
 
@@ -1171,7 +1189,13 @@ class MainActivityBottom : BaseActivity() {
                 Permissions.REQUEST_FINE_LOCATION(context as Activity, 4)
                 binding.webView.reload()
             } else {
-                callback.invoke(origin, true, false)
+                MaterialAlertDialogBuilder(this@MainActivityBottom)
+                    .setTitle(origin)
+                    .setMessage("This site wants to use your location.")
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                    .show()
             }
         }
     }
@@ -1345,6 +1369,8 @@ class MainActivityBottom : BaseActivity() {
     }
 
     private fun onBackPress() {
+        if (backCallbackRegistered) return
+        backCallbackRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
@@ -1595,7 +1621,7 @@ class MainActivityBottom : BaseActivity() {
             }
             if (cachesData.isChecked) {
                 val webviewcache =
-                    File(context.filesDir?.absolutePath + context.cacheDir)
+                    File(context.cacheDir.absolutePath)
                 val appcache =
                     File(context.cacheDir?.absolutePath + "/webviewCache")
 
@@ -1992,7 +2018,7 @@ class MainActivityBottom : BaseActivity() {
                     }
                 }
                 R.id.action_translate -> {
-                    val webUrl = binding.webView.url
+                    val webUrl = Uri.encode(binding.webView.url)
                     val translateUrl = "https://translate.google.com/translate?hl=$deviceLang&sl=auto&tl=$deviceLang&u=$webUrl"
                     binding.webView.loadUrl(translateUrl)
                 }
@@ -2076,6 +2102,7 @@ class MainActivityBottom : BaseActivity() {
                 val publicKeyBase64 = Base64.getEncoder().encodeToString(publicKey.encoded)
                 info.append("Public Key: " + publicKeyBase64 + wqfGO.cPaXh)
             }
+            connection.disconnect()
         } catch (e: Exception) {
             info.append("Error: " + e.message)
         }
