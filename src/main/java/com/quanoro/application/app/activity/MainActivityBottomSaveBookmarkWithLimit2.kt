@@ -13,7 +13,7 @@ fun MutablePreferences.saveBookmarkWithLimit2(maxBookmarks: Int, gson: Gson, boo
     val key = stringSetPreferencesKey("bookmarks_home")
     val bookmarksSet = (get(key)?.toMutableSet() ?: mutableSetOf())
     // Drop the oldest stored entry once the limit is reached.
-    if (bookmarksSet.size >= maxBookmarks) bookmarksSet.remove(bookmarksSet.first())
+    if (gson.toJson(bookmark) !in bookmarksSet && bookmarksSet.size >= maxBookmarks) bookmarksSet.remove(bookmarksSet.first())
     // The key holds a set, so a JSON string already stored is not added twice.
     bookmarksSet.add(gson.toJson(bookmark))
     set(key, bookmarksSet)
