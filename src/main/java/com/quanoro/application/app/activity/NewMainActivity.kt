@@ -35,10 +35,10 @@ class NewMainActivity : BaseActivity() {
      */
     private fun showBiometricPromptForEncryption() {
         val biometricManager = BiometricManager.from(applicationContext)
-        // BIOMETRIC_WEAK accepts class 2 sensors as well as strong ones. Statuses that call
+        // BIOMETRIC_STRONG accepts only class 3 sensors, as the CryptoObject requires. Statuses that call
         // notBiometric turn the lock off and leave this screen. Security-update-required and
         // unknown only show a message, so the login panel stays up and the button can retry.
-        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
+        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
                 // Initialize a new secret key and cipher that uses it for encryption
                 val secretKeyName = getString(R.string.secret_key_name)
