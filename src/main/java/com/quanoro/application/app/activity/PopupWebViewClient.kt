@@ -8,7 +8,7 @@ import androidx.webkit.WebViewClientCompat
 
 /**
  * WebViewClient for WebViews created for popup windows.
- * Every URL load in the popup starts a new [MainActivity] task with the popup's current URL
+ * Every URL load in the popup starts a new [MainActivity] task with the requested URL
  * instead of loading it in the popup.
  *
  * @param webView The popup [WebView], used to access its context.
@@ -20,7 +20,7 @@ class PopupWebViewClient(
     /**
      * Called when the host application tries to load a URL in a WebView.
      *
-     * This implementation starts [MainActivity] in a new task and passes it the URL of [view].
+     * This implementation starts [MainActivity] in a new task and passes it the URL of [request].
      *
      * @param view The WebView that is initiating the callback.
      * @param request An object containing the details of the request.
@@ -32,7 +32,7 @@ class PopupWebViewClient(
             // Open the main activity as a new, separate task.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             // Pass the URL to the main activity so it can load it.
-            putExtra("website_url", view.url)
+            putExtra("website_url", request.url.toString())
         }
         // Start the main activity.
         webView.context.startActivity(intent)
