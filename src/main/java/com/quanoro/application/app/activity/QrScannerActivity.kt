@@ -128,6 +128,7 @@ class QrScannerActivity : BaseActivity() {
                         startActivity(intent)
                         finish()
                     }
+                    break
                 }
             }.addOnCompleteListener {
                 // Closing in the complete listener runs after both success and failure, and
@@ -148,6 +149,7 @@ class QrScannerActivity : BaseActivity() {
             val barcodeScannerOptions =
                 BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
             val barcodeScanner = BarcodeScanning.getClient(barcodeScannerOptions)
+            lifecycle.addObserver(barcodeScanner)
             //create analysis the qr
             val imageAnalysis = ImageAnalysis.Builder().build()
             // A single-thread executor hands frames to the analyzer one at a time.
@@ -182,6 +184,7 @@ class QrScannerActivity : BaseActivity() {
             }
         }, ContextCompat.getMainExecutor(context))
         binding.zoomControls.setOnCheckedStateChangeListener { _, checkedIds ->
+            if (!::cameraControl.isInitialized) return@setOnCheckedStateChangeListener
             val id = checkedIds.first()
             when (id) {
                 R.id.one -> cameraControl.setZoomRatio(1.0f)
@@ -190,6 +193,7 @@ class QrScannerActivity : BaseActivity() {
             }
         }
         binding.flashlightToggle.setOnClickListener {
+            if (!::cameraControl.isInitialized) return@setOnClickListener
             // The torch state is kept here and flipped on every tap.
             isFlashOn = !isFlashOn
             cameraControl.enableTorch(isFlashOn)
@@ -210,6 +214,7 @@ class QrScannerActivity : BaseActivity() {
             2 -> {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    cameraExecutor.shutdown()
                     cameraExecutor = Executors.newSingleThreadExecutor()
                     initCameraSizes()
                     startCamera()
