@@ -77,6 +77,7 @@ class UpdateActivity : BaseActivity() {
     private lateinit var binding: ActivityUpdateBinding
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var activityResultLauncher: androidx.activity.result.ActivityResultLauncher<IntentSenderRequest>
+    private val downloadReceivers = mutableListOf<BroadcastReceiver>()
 
     /**
      * Covers the pre-33 getParcelableExtra overload used below.
@@ -209,8 +210,9 @@ class UpdateActivity : BaseActivity() {
                 val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                 if (id == downloadId) {
                     // Completions of other downloads are ignored and the receiver stays registered
-                    // until this one finishes.
+                    // until this one finishes or the activity is destroyed.
                     unregisterReceiver(this)
+                    downloadReceivers.remove(this)
                 }
             }
         }
@@ -221,7 +223,14 @@ class UpdateActivity : BaseActivity() {
         ) else this@UpdateActivity.registerReceiver(
             onComplete, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         )
+        downloadReceivers.add(onComplete)
 
+    }
+
+    override fun onDestroy() {
+        downloadReceivers.forEach { unregisterReceiver(it) }
+        downloadReceivers.clear()
+        super.onDestroy()
     }
     //<editor-fold desc="onClick Methods">
     /**

@@ -108,12 +108,14 @@ class FirstRunScreensTest {
             // Not a store build: "update" downloads the file (on a TV; a phone hands the address to a viewer).
             shadowOf(app.getSystemService(UiModeManager::class.java))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-            val onTv = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
+            val onTvScreen = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup()
+            val onTv = onTvScreen.get()
             onTv.requireViewById<View>(R.id.update_btn).performClick()
             val downloads = shadowOf(onTv.getSystemService(DownloadManager::class.java))
             assertEquals(1, downloads.requestCount)
             val request = (0L..9L).firstNotNullOf { downloads.getRequest(it) }
             assertEquals(apk, shadowOf(request).uri.toString())
+            onTvScreen.pause().stop().destroy()
 
             // A store build sends "update" to the store page.
             val store = VersionInfo(BuildConfig.VERSION_CODE + 1, true, "", true, apk)
