@@ -11,7 +11,7 @@ class WebViewPopupClient(private val popupwindow: WebView) : WebViewClientCompat
         val intent = Intent(popupwindow.context, MainActivityBottom::class.java)
         // NEW_TASK with MULTIPLE_TASK starts a separate task for every popup navigation.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-        intent.putExtra("website_url", view.url)
+        intent.putExtra("website_url", request.url.toString())
         popupwindow.context.startActivity(intent)
         // Returning true keeps the popup WebView from loading the request itself.
         return true
