@@ -24,6 +24,7 @@ import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
@@ -64,6 +65,8 @@ import java.io.File
 class CustomTabsActivity : BaseActivity() {
     private lateinit var binding: ActivityCustomTabsBinding
     private var fullscreen: View? = null
+    private var backCallbackRegistered = false
+    private var customViewCallback: WebChromeClient.CustomViewCallback? = null
     private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +137,7 @@ class CustomTabsActivity : BaseActivity() {
      */
 
     private fun initClearWebView() {
-        val data = File(this@CustomTabsActivity.filesDir?.absolutePath + this@CustomTabsActivity.cacheDir)
+        val data = this@CustomTabsActivity.cacheDir
         val cache = File(this@CustomTabsActivity.cacheDir?.absolutePath + "/webviewCache")
         if (cache.exists()) {
             cache.deleteRecursively()
@@ -236,6 +239,8 @@ class CustomTabsActivity : BaseActivity() {
      * handleBackPress.
      */
     private fun onBackPress() {
+        if (backCallbackRegistered) return
+        backCallbackRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val onBackInvokedDispatcher = onBackInvokedDispatcher
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
@@ -274,6 +279,7 @@ class CustomTabsActivity : BaseActivity() {
          */
         public override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
             binding.webView.visibility = View.GONE
+            customViewCallback = callback
             if (fullscreen != null) {
                 (window.decorView as FrameLayout).removeView(fullscreen)
             }
@@ -316,7 +322,7 @@ class CustomTabsActivity : BaseActivity() {
         /**
          * Without fine location permission, the callback is never answered. The app permission is
          * requested and the page reloads so the site can prompt again. When the permission is
-         * held, the origin is allowed but not remembered, because the third argument is false.
+         * held, the user is asked; the answer is not remembered, because the third argument is false.
          */
         override fun onGeolocationPermissionsShowPrompt(
             origin: String,
@@ -326,21 +332,28 @@ class CustomTabsActivity : BaseActivity() {
                 Permissions.REQUEST_FINE_LOCATION(this@CustomTabsActivity, 4)
                 binding.webView.reload()
             } else {
-                callback.invoke(origin, true, false)
+                MaterialAlertDialogBuilder(this@CustomTabsActivity)
+                    .setTitle(origin)
+                    .setMessage("This site wants to use your location.")
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                    .show()
             }
         }
 
         /**
-         * Only the first requested resource is examined and granted, so a request for both audio
-         * and video grants just the first one. A request for any other resource is neither granted
-         * nor denied. Audio and video need the matching app permission. If it is missing, the
-         * permission is requested and the page reloads so the site asks again.
+         * Every requested resource is examined, and the known ones are granted together; audio and
+         * video only after the user agrees. A request with nothing to grant is denied. Audio and
+         * video need the matching app permission. If it is missing, the permission is requested
+         * and the page reloads so the site asks again.
          */
         override fun onPermissionRequest(request: PermissionRequest) {
-            when (request.resources[0]) {
+            val granted = mutableListOf<String>()
+            for (resource in request.resources) when (resource) {
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                     if (Permissions.CHECK_RECORD_AUDIO(this@CustomTabsActivity)) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+                        granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
                     } else {
                         Permissions.REQUEST_RECORD_AUDIO(this@CustomTabsActivity, 3)
                         binding.webView.reload()
@@ -349,7 +362,7 @@ class CustomTabsActivity : BaseActivity() {
 
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
                     if (Permissions.CHECK_CAMERA(this@CustomTabsActivity)) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                     } else {
                         Permissions.REQUEST_CAMERA(this@CustomTabsActivity, 2)
                         binding.webView.reload()
@@ -357,12 +370,25 @@ class CustomTabsActivity : BaseActivity() {
                 }
 
                 PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
+                    granted.add(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)
                 }
 
                 PermissionRequest.RESOURCE_MIDI_SYSEX -> {
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_MIDI_SYSEX))
+                    granted.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
                 }
+            }
+            if (granted.isEmpty()) {
+                request.deny()
+            } else if (PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted || PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted) {
+                MaterialAlertDialogBuilder(this@CustomTabsActivity)
+                    .setTitle(request.origin.toString())
+                    .setMessage("This site wants to use your camera or microphone.")
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(granted.toTypedArray()) }
+                    .show()
+            } else {
+                request.grant(granted.toTypedArray())
             }
         }
 
@@ -432,9 +458,9 @@ class CustomTabsActivity : BaseActivity() {
             return true
         }
 
-        private fun confirmJsPrompt(result: JsPromptResult, dialog: DialogInterface, which: Int) {
+        private fun confirmJsPrompt(result: JsPromptResult, text: String, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
-            result.confirm()
+            result.confirm(text)
         }
 
         private fun cancelJsPrompt(result: JsPromptResult, dialog: DialogInterface, which: Int) {
@@ -443,8 +469,7 @@ class CustomTabsActivity : BaseActivity() {
         }
 
         /**
-         * The prompt has no input field. defaultValue is unused, and OK confirms without passing
-         * any text back.
+         * The prompt's input field starts with defaultValue, and OK passes its text back.
          */
         override fun onJsPrompt(
             view: WebView?,
@@ -453,16 +478,19 @@ class CustomTabsActivity : BaseActivity() {
             defaultValue: String?,
             result: JsPromptResult
         ): Boolean {
+            val input = EditText(this@CustomTabsActivity)
+            input.setText(defaultValue)
             MaterialAlertDialogBuilder(this@CustomTabsActivity).also {
                 it.setTitle(url)
                 it.setMessage(message)
+                it.setView(input)
                 it.setCancelable(false)
                 it.setNegativeButton(
                     android.R.string.cancel
                 ) { dialog: DialogInterface, which: Int -> cancelJsPrompt(result, dialog, which) }
                 it.setPositiveButton(
                     android.R.string.ok
-                ) { dialog: DialogInterface, which: Int -> confirmJsPrompt(result, dialog, which) }
+                ) { dialog: DialogInterface, which: Int -> confirmJsPrompt(result, input.text.toString(), dialog, which) }
                 it.show()
             }
             return true
@@ -694,7 +722,11 @@ class CustomTabsActivity : BaseActivity() {
          * nothing left to go back to. onDestroy clears the data again in both cases.
          */
         private fun handleBackPress(activity: CustomTabsActivity) {
-            if (DeviceTypeChecker.isTelevisionMode(activity)) {
+            if (activity.fullscreen?.visibility == View.VISIBLE && activity.customViewCallback != null) {
+                val callback = activity.customViewCallback
+                activity.customViewCallback = null
+                callback?.onCustomViewHidden()
+            } else if (DeviceTypeChecker.isTelevisionMode(activity)) {
                 activity.finish()
             } else if (activity.canGoBack()) {
                 activity.goBack()

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Looper
+import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.SslErrorHandler
 import android.widget.TextView
@@ -150,6 +151,12 @@ class CustomTabsActivityTest {
         chrome.onJsConfirm(webView, "https://example.org/", "Sure?", confirm)
         press(latestDialog(), DialogInterface.BUTTON_NEGATIVE)
         assertFalse(confirm.result)
+
+        // The prompt hands back what is in its field.
+        val prompt = JsPromptResult { }
+        chrome.onJsPrompt(webView, "https://example.org/", "Name?", "guest", prompt)
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE)
+        assertEquals("guest", prompt.stringResult)
     }
 
     @Test
