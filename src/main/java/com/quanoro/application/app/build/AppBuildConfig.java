@@ -29,7 +29,7 @@ public final class AppBuildConfig {
     public static final String FLAVOR_API = "minApi28";
 
     /** A flag indicating if the app is in debug mode. */
-    private static final boolean DEBUG = true;
+    private static final boolean DEBUG = false;
 
     /**
      * Private constructor; use {@link #INSTANCE}.
