@@ -2,6 +2,8 @@ package com.quanoro.application.app.tools
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.graphics.Rect
+import android.os.Build
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -50,13 +52,19 @@ object GenerativeAI {
             // Material's sheet container; the !! throws if the dialog layout lacks it.
             val bsdLayout = dialog.findViewById<ViewGroup>(R.id.design_bottom_sheet)!!
             val bottomSheetBehavior = BottomSheetBehavior.from(bsdLayout)
-            val currentWindowMetrics = activity.windowManager.currentWindowMetrics
-            val systemWindows = currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(
-                WindowInsets.Type.systemBars() or WindowInsets.Type.navigationBars()
-            )
-            // Usable height without top and bottom bars, e.g. 2400 - 100 - 50 = 2250 px, so the
-            // portrait sheet is 1350 px.
-            val heightAdjustment = currentWindowMetrics.bounds.height() - systemWindows.top - systemWindows.bottom
+            val heightAdjustment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                val currentWindowMetrics = activity.windowManager.currentWindowMetrics
+                val systemWindows = currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(
+                    WindowInsets.Type.systemBars() or WindowInsets.Type.navigationBars()
+                )
+                // Usable height without top and bottom bars, e.g. 2400 - 100 - 50 = 2250 px, so the
+                // portrait sheet is 1350 px.
+                currentWindowMetrics.bounds.height() - systemWindows.top - systemWindows.bottom
+            } else {
+                val visibleFrame = Rect()
+                activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
+                visibleFrame.height()
+            }
             val isLandscape = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             bsdLayout.layoutParams.height = if (isLandscape) heightAdjustment else (heightAdjustment * 0.6).toInt()
             // Assigning layoutParams back makes the changed height take effect.
@@ -65,7 +73,10 @@ object GenerativeAI {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         dialog.setOnCancelListener { DataStoreManager.initSaveBoolean("custom_browser", false) }
-        dialog.setOnDismissListener { DataStoreManager.initSaveBoolean("custom_browser", false) }
+        dialog.setOnDismissListener {
+            DataStoreManager.initSaveBoolean("custom_browser", false)
+            view.findViewById<NeptuneEngine>(com.quanoro.application.R.id.sheet_webView)?.destroy()
+        }
         dialog.setContentView(view)
 
         val cstWebView = view.findViewById<NeptuneEngine>(com.quanoro.application.R.id.sheet_webView)!!
