@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 
 object CheckAppConnection {
 
@@ -57,21 +58,24 @@ object CheckAppConnection {
         // Plus users skip every check. A missing preference reads as false, so the checks run.
         if (!DataStoreManager.initGetBoolean("PLUS_VERSION", false)) {
             // Dialogs are built on the main thread; only the requests move to the IO dispatcher.
+            val activityRef = WeakReference(activity)
             CoroutineScope(Dispatchers.Main).launch {
                 // Any failure of the request counts as no connection
                 val websiteCheckTask = withContext(Dispatchers.IO) {
                     runCatching { URLConnectionTask("https://google.com").executeHttpRequest() }.getOrDefault(false)
                 }
+                val host = activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed } ?: return@launch
                 // The ad host is probed only after the general check succeeds, so a device with no
                 // network gets the connection dialog and never the blocker dialog.
                 if (!websiteCheckTask) {
-                    showDialog(activity)
+                    showDialog(host)
                 } else {
                     val admobCheckTask = withContext(Dispatchers.IO) {
                         runCatching { URLConnectionTask("https://apps.admob.com").executeHttpRequest() }.getOrDefault(false)
                     }
+                    val current = activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed } ?: return@launch
                     if (!admobCheckTask) {
-                        showBlockerDialog(activity)
+                        showBlockerDialog(current)
                     }
                 }
             }
