@@ -40,7 +40,7 @@ class URLConnectionTask(private val url: String) {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             // True only for final status codes 200 to 299; any other code returns false without
             // throwing.
-            return@withContext response.isSuccessful
+            return@withContext response.use { it.isSuccessful }
         } catch (e: IOException) {
             return@withContext false
         }
