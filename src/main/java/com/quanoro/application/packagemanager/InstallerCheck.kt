@@ -14,7 +14,7 @@ object InstallerCheck {
 
     /**
      * Reports root from three signals checked in turn: test-keys in the build tags, a listed root
-     * app APK under /system/app, or a successful launch of which su. The first match returns true.
+     * app APK under /system/app, or a path printed by which su. The first match returns true.
      */
     private fun isDeviceRooted(): Boolean {
         val buildTags = Build.TAGS
@@ -38,9 +38,12 @@ object InstallerCheck {
 
         return try {
             val su = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
-            val reader = BufferedReader(InputStreamReader(su.inputStream))
-            reader.readLine()
-            true
+            try {
+                val reader = BufferedReader(InputStreamReader(su.inputStream))
+                reader.readLine() != null
+            } finally {
+                su.destroy()
+            }
         } catch (error: Exception) {
             // If "which" is not found
             false
