@@ -47,6 +47,7 @@ class CursorView : FrameLayout {
     private var EFFECT_DIAMETER = 0
     private var dpadCenterPressed = false
     private var isLongPressTriggered = false
+    private var pendingLongPress: Runnable? = null
     private var cursorHideRunnable: Runnable = Runnable {
         invalidate()
     }
@@ -221,6 +222,7 @@ class CursorView : FrameLayout {
 
         when (event.action) {
             KeyEvent.ACTION_DOWN -> {
+                if (event.repeatCount > 0) return
                 dpadCenterPressed = true
 
                 val longPressRunnable = Runnable {
@@ -233,6 +235,7 @@ class CursorView : FrameLayout {
                 // Fires after the system long-press timeout only if center is still held and no
                 // long press has fired yet.
                 handler?.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout().toLong())
+                pendingLongPress = longPressRunnable
 
                 dispatchMotionEvent(cursorPosition.x, cursorPosition.y, MotionEvent.ACTION_DOWN)
             }
@@ -248,10 +251,11 @@ class CursorView : FrameLayout {
                     dispatchMotionEvent(cursorPosition.x, cursorPosition.y, MotionEvent.ACTION_UP)
                 }
 
-                // Drops every pending callback on this handler. That includes the long-press
-                // runnable and the cursor update loop, which restarts on the next direction
-                // change.
-                handler?.removeCallbacksAndMessages(null)
+                // Drops the pending long-press runnable, if any, and the cursor update loop, which
+                // restarts on the next direction change.
+                pendingLongPress?.let { handler?.removeCallbacks(it) }
+                handler?.removeCallbacks(cursorUpdateRunnable)
+                pendingLongPress = null
                 dpadCenterPressed = false
                 isLongPressTriggered = false
             }
