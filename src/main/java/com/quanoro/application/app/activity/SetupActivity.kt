@@ -31,8 +31,9 @@ import kotlinx.coroutines.launch
 class SetupActivity : BaseActivity() {
 
     private lateinit var binding: ActivitySetupMainBinding
-    private var privacyPolicyUrl: String? = null
-    private var termsOfUseUrl: String? = null
+    // The bundled copies serve until checkSetupConnection reports back.
+    private var privacyPolicyUrl: String? = "file:///android_asset/privacy-policy.txt"
+    private var termsOfUseUrl: String? = "file:///android_asset/terms-of-use.txt"
 
     private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
 
@@ -219,10 +220,6 @@ class SetupActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Precondition: checkSetupConnection has set privacyPolicyUrl; if it is still null, the !!
-     * throws.
-     */
     private fun privacyPolicyLoadUrl() {
         binding.run {
             webView.loadUrl(this@SetupActivity.privacyPolicyUrl!!)
@@ -233,9 +230,6 @@ class SetupActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Precondition: termsOfUseUrl has been set, as for privacyPolicyLoadUrl.
-     */
     private fun termsOfUseLoadUrl() {
         binding.run {
             webView.loadUrl(this@SetupActivity.termsOfUseUrl!!)

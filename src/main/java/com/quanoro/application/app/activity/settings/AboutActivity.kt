@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
 import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.activity.UpdateActivity
@@ -153,8 +154,9 @@ class AboutActivity : BaseActivity() {
      */
     class SettingsFragment : PreferenceFragmentCompat() {
 
-        private var privacyPolicyUrl: String? = null
-        private var termsOfUseUrl: String? = null
+        // The bundled copies serve until a reachability check reports back.
+        private var privacyPolicyUrl: String? = "file:///android_asset/privacy-policy.txt"
+        private var termsOfUseUrl: String? = "file:///android_asset/terms-of-use.txt"
         // Data store preference manager.
         private lateinit var dataStorePreferenceManager: DataStorePreferenceManager
 
@@ -427,6 +429,8 @@ class AboutActivity : BaseActivity() {
             // Fetch boolean value from the data store preference manager.
             if (DataStoreManager.initGetBoolean("INCOGNITO_MODE", false)) {
                 incognitoModeEnabled()
+            } else {
+                findPreference<Preference?>("send_data")?.isEnabled = true
             }
         }
 
@@ -474,7 +478,10 @@ class AboutActivity : BaseActivity() {
          */
         private fun incognitoModeEnabled() {
             // Disable the send_data preference and store false for it.
-            findPreference<Preference?>("send_data")?.apply { isEnabled = false }
+            findPreference<Preference?>("send_data")?.apply {
+                isEnabled = false
+                (this as? TwoStatePreference)?.isChecked = false
+            }
             // Stored even when the preference is missing from the screen.
             dataStorePreferenceManager.putBoolean("send_data", false)
         }
