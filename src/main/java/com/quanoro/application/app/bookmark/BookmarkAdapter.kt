@@ -48,6 +48,7 @@ class BookmarkAdapter(
                 .into(holder.faviconImageView)
         } else {
             // Setting the default here also replaces an icon left on a recycled holder.
+            Glide.with(MainApplication.applicationContext()).clear(holder.faviconImageView)
             holder.faviconImageView.setImageResource(R.drawable.ic_bookmarks_list) // Default image if no favicon
         }
 

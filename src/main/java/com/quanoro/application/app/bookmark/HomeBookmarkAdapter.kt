@@ -41,7 +41,8 @@ class HomeBookmarkAdapter(
               .into(holder.faviconImageView)
         } else {
             // This is set explicitly so a recycled row never keeps the previous bookmark's
-            // favicon.
+            // favicon, nor gets it from a load still pending.
+            Glide.with(MainApplication.applicationContext()).clear(holder.faviconImageView)
             holder.faviconImageView.setImageResource(R.drawable.ic_bookmarks_list)
         }
         holder.titleTextView.text = bookmark.title

@@ -43,7 +43,9 @@ class HistoryAdapter(
               .load(item.faviconUrl)
               .into(holder.faviconImageView)
         } else {
-            // This is reset explicitly so a recycled row does not show another entry's favicon.
+            // This is reset explicitly so a recycled row does not show another entry's favicon,
+            // nor get it from a load still pending.
+            Glide.with(MainApplication.applicationContext()).clear(holder.faviconImageView)
             holder.faviconImageView.setImageResource(R.drawable.ic_history)
         }
         holder.titleTextView.text = item.title
