@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream
 
 object AdBlocker {
     private lateinit var adBlockFilters: HashSet<String>
-    var isInitialized = false
+    @Volatile var isInitialized = false
 
     private suspend fun loadAdBlockFilters(context: Context): HashSet<String> = withContext(Dispatchers.IO) {
         val filters = HashSet<String>()
