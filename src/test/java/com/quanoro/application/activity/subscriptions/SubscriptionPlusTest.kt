@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: the subscription screens turn Plus on only for a purchase Play Billing reports as bought. */
+/** The subscription screens turn Plus on only for a purchase Play Billing reports as bought. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPlusTest {
 

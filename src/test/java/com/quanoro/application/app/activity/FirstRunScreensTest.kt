@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import updateserver.UpdateServer
 
-/** Issue 8: Setup, the update screen and the Plus screen, each reached the way the app opens it. */
+/** Setup, the update screen and the Plus screen, each reached the way the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FirstRunScreensTest {

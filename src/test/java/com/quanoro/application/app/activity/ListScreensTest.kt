@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 7: the bookmarks and history screens, opened as the browser's menu opens them. */
+/** The bookmarks and history screens, opened as the browser's menu opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ListScreensTest {

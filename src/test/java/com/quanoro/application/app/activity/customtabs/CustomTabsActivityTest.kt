@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 8: the in-app viewer, started as the app starts it, with the page address in website_url. */
+/** The in-app viewer, started as the app starts it, with the page address in website_url. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CustomTabsActivityTest {

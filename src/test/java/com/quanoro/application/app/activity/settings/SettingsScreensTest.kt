@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import updateserver.UpdateServer
 
-/** Issue 7: Settings, App settings and About, opened from the browser menu and from Settings' own rows. */
+/** Settings, App settings and About, opened from the browser menu and from Settings' own rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsScreensTest {
