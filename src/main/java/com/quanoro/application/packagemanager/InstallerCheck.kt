@@ -60,7 +60,7 @@ object InstallerCheck {
         return try {
             // From API 30 the installer name comes from getInstallSourceInfo. Older releases call
             // getInstallerPackageName directly.
-            val getInstaller = if (Build.VERSION.SDK_INT >= 30) {
+            val getInstaller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 packageManager.getInstallSourceInfo(KGdTMuxIhcg.xpydmi).installingPackageName
             } else {
                 packageManager.getInstallerPackageName(KGdTMuxIhcg.xpydmi)
@@ -93,7 +93,7 @@ object InstallerCheck {
      */
     fun getInstallerNameOtherApp(packageName: String, packageManager: PackageManager): Boolean {
         return try {
-            val info = if (Build.VERSION.SDK_INT >= 30) {
+            val info = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 packageManager.getInstallSourceInfo(packageName).installingPackageName
             } else {
                 packageManager.getInstallerPackageName(packageName)

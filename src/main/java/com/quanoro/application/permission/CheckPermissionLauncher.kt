@@ -9,7 +9,7 @@ object CheckPermissionLauncher {
     fun init(launcher: ActivityResultLauncher<Array<String>>) {
         // Requests both permissions in one launch, so the callback receives them together in a
         // single result map.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             launcher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE))
         } else {
             launcher.launch(arrayOf(Manifest.permission.READ_PHONE_STATE))

@@ -43,13 +43,13 @@ object Permissions {
     fun REQUEST_STORAGE(activity: Activity?, code: Int) {
         // On API 34 and up, READ_MEDIA_VISUAL_USER_SELECTED is added so the user can grant access
         // to selected photos only.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityCompat.requestPermissions(activity!!, arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED), code)
         }
-        else if (Build.VERSION.SDK_INT >= 33) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity!!, arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO), code)
@@ -67,7 +67,7 @@ object Permissions {
 
         // All three must be granted. A user who grants only selected photos on API 34+ holds
         // READ_MEDIA_VISUAL_USER_SELECTED without READ_MEDIA_IMAGES, so this returns false.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return checkPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) &&
                     checkPermission(Manifest.permission.READ_MEDIA_IMAGES) &&
                     checkPermission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -75,7 +75,7 @@ object Permissions {
 
         // Each branch checks exactly the set REQUEST_STORAGE asks for at the same API level, so a
         // full grant reads as true.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return checkPermission(Manifest.permission.READ_MEDIA_IMAGES) &&
                     checkPermission(Manifest.permission.READ_MEDIA_VIDEO)
         }

@@ -43,7 +43,7 @@ class TabsActivity : BaseActivity() {
 
             // API 33+ takes back events through OnBackInvokedDispatcher. Older releases use the
             // lifecycle-bound OnBackPressedDispatcher. Both paths only finish this activity.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 onBackInvokedDispatcher.registerOnBackInvokedCallback(
                     OnBackInvokedDispatcher.PRIORITY_DEFAULT
                 ) { finish() }

@@ -472,7 +472,7 @@ class MainActivity : BaseActivity() {
 	private fun onBackPress() {
 		if (backCallbackRegistered) return
 		backCallbackRegistered = true
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {
 				if (canGoBack()) {
 					goBack()
@@ -1585,7 +1585,7 @@ class MainActivity : BaseActivity() {
 		val canAuthenticate = BiometricManager.from(applicationContext).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
 		when (canAuthenticate) {
 			// Success
-			0 -> {
+			BiometricManager.BIOMETRIC_SUCCESS -> {
 				val secretKeyName = getString(R.string.secret_key_name)
 				cryptographyManager = CryptographyManager()
 				val cipher = cryptographyManager?.getInitializedCipherForEncryption(secretKeyName)
@@ -1597,36 +1597,36 @@ class MainActivity : BaseActivity() {
 			}
 			
 			// No hardware
-			12 -> {
+			BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
 				Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Hardware unavailable
-			1 -> {
+			BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
 				Snackbar.make(binding.root, R.string.prompt_error_nohardware, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// None enrolled
-			11 -> {
+			BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
 				Snackbar.make(binding.root, R.string.prompt_error_unkown, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Security update required
-			15 -> {
+			BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> {
 				Snackbar.make(binding.root, R.string.prompt_error_securityupdate, Snackbar.LENGTH_SHORT).show()
 			}
 			
 			// Unsupported
-			-2 -> {
+			BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED -> {
 				Snackbar.make(binding.root, R.string.prompt_error_unsupported, Snackbar.LENGTH_SHORT).show()
 				notBiometric()
 			}
 			
 			// Status unknown
-			-1 -> {
+			BiometricManager.BIOMETRIC_STATUS_UNKNOWN -> {
 				Snackbar.make(binding.root, R.string.prompt_error_unkown, Snackbar.LENGTH_SHORT).show()
 			}
 		}

@@ -109,7 +109,7 @@ class UpdateActivity : BaseActivity() {
         }
 
         // Get the version info from the intent
-        val versionInfo = if (Build.VERSION.SDK_INT >= 33) {
+        val versionInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // API 33 and later take the typed overload.
             intent.getParcelableExtra("version_info", VersionInfo::class.java)
         } else {
@@ -217,9 +217,9 @@ class UpdateActivity : BaseActivity() {
             }
         }
         // From API 33 the overload taking a flags argument is used.
-        if (Build.VERSION.SDK_INT >= 33) this@UpdateActivity.registerReceiver(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this@UpdateActivity.registerReceiver(
             onComplete,
-            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 4
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_NOT_EXPORTED
         ) else this@UpdateActivity.registerReceiver(
             onComplete, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
         )
