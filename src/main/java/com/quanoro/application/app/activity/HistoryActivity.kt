@@ -161,7 +161,7 @@ class HistoryActivity : BaseActivity() {
 
             if (clearCachesData.isChecked) {
                 val cachDir =
-                    File(context.cacheDir.absolutePath)
+                    context.cacheDir
                 val webviewCacheDir =
                     File(context.cacheDir?.absolutePath + "/webviewCache")
                 if (webviewCacheDir.exists()) {

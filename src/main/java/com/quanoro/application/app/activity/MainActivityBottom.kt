@@ -1621,7 +1621,7 @@ class MainActivityBottom : BaseActivity() {
             }
             if (cachesData.isChecked) {
                 val webviewcache =
-                    File(context.cacheDir.absolutePath)
+                    context.cacheDir
                 val appcache =
                     File(context.cacheDir?.absolutePath + "/webviewCache")
 
