@@ -102,7 +102,7 @@ constructor(context: Context, attrs: AttributeSet) : WebView(context, attrs), Ne
                 dataStorePreferenceManager.getBoolean("force_dark_websites", false)
 
             // Get the third-party cookie setting from preferences.
-            val allowThirdPartyCookies =
+            val blockThirdPartyCookies =
                 dataStorePreferenceManager.getBoolean("third_cookies", false)
 
             val isTelevision = getContext().isTelevisionDevice()
@@ -142,7 +142,7 @@ constructor(context: Context, attrs: AttributeSet) : WebView(context, attrs), Ne
             setupSecuritySettings(settings)
             setupSafeBrowser(settings)
             setupMediaSettings(settings, blockJs, blockImage)
-            setupCacheByIncognito(settings, isIncognitoMode, allowThirdPartyCookies)
+            setupCacheByIncognito(settings, isIncognitoMode, blockThirdPartyCookies)
             setupDarkMode(settings, isForceDarkAllowed)
             // The clients are installed last, after every setting is applied.
             setupClients(context)
@@ -519,13 +519,13 @@ constructor(context: Context, attrs: AttributeSet) : WebView(context, attrs), Ne
      *
      * @param settings The WebView settings to modify.
      * @param isIncognitoMode True to enable incognito mode, false to disable it.
-     * @param allowThirdPartyCookies The stored third-party cookie preference.
+     * @param blockThirdPartyCookies The stored third-party cookie preference.
      */
     @SuppressLint("RestrictedApi")
     private fun setupCacheByIncognito(
         settings: WebSettings,
         isIncognitoMode: Boolean,
-        allowThirdPartyCookies: Boolean,
+        blockThirdPartyCookies: Boolean,
     ) {
         // Incognito disables the cache and third-party cookies and lets media autoplay without a
         // gesture.
@@ -537,7 +537,7 @@ constructor(context: Context, attrs: AttributeSet) : WebView(context, attrs), Ne
         } else {
             Log.d("WebViewUI", "Configuring for Normal Mode.")
             settings.setCacheMode(WebSettings.LOAD_DEFAULT)
-            setThirdPartyCookiesEnabled(!allowThirdPartyCookies)
+            setThirdPartyCookiesEnabled(!blockThirdPartyCookies)
             settings.mediaPlaybackRequiresUserGesture = true
         }
 
