@@ -1,7 +1,6 @@
 package com.quanoro.application.app.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.app.PictureInPictureParams
@@ -627,8 +626,8 @@ class MainActivity : BaseActivity() {
 		}
 		
 		override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-			if (!Permissions.CHECK_FINE_LOCATION(context as Activity)) {
-				Permissions.REQUEST_FINE_LOCATION(context as Activity, 4)
+			if (!Permissions.CHECK_FINE_LOCATION(this@MainActivity)) {
+				Permissions.REQUEST_FINE_LOCATION(this@MainActivity, 4)
 				binding.webView.reload()
 			}
 			else {

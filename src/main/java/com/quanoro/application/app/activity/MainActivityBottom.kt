@@ -1,7 +1,6 @@
 package com.quanoro.application.app.activity
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.app.DownloadManager
 import android.app.NotificationManager
 import android.app.PictureInPictureParams
@@ -1185,8 +1184,8 @@ class MainActivityBottom : BaseActivity() {
             callback: GeolocationPermissions.Callback,
         ) {
             // Location Permission Request
-            if (!Permissions.CHECK_FINE_LOCATION(context as Activity)) {
-                Permissions.REQUEST_FINE_LOCATION(context as Activity, 4)
+            if (!Permissions.CHECK_FINE_LOCATION(this@MainActivityBottom)) {
+                Permissions.REQUEST_FINE_LOCATION(this@MainActivityBottom, 4)
                 binding.webView.reload()
             } else {
                 MaterialAlertDialogBuilder(this@MainActivityBottom)
