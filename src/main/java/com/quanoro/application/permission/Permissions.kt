@@ -8,7 +8,6 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.util.oy.qgLjeiRySC
 
 /**
  * Each REQUEST_ function only starts the system dialog; the answer comes back to the activity's
@@ -23,7 +22,7 @@ object Permissions {
      */
     const val CAMERA_CODE = 2
     fun REQUEST_CAMERA(activity: Activity?, code: Int) {
-        ActivityCompat.requestPermissions(activity!!, arrayOf(qgLjeiRySC.xoJKUfnd), code)
+        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.CAMERA), code)
     }
 
     fun CHECK_CAMERA(activity: Activity?): Boolean {

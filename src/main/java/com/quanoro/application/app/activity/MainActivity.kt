@@ -70,7 +70,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.webkit.WebViewClientCompat
 
-import b3.WSr.RhjkPlfbOeqjlY
 
 import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
@@ -143,7 +142,6 @@ import lc.yguO.KGdTMuxIhcg
 
 import o.KZV.IWdRNaU
 
-import r0.qGQ.qhFgfh
 
 import x3.iR.CjqwnusaSHRRq
 
@@ -1685,7 +1683,7 @@ class MainActivity : BaseActivity() {
 		builder.setView(dialogView)
 		builder.setNegativeButton(R.string.exit_dialog_cancel) { dialog: DialogInterface, which: Int -> dialog.dismiss() }
 		builder.setPositiveButton(getString(R.string.other_share_btn)) { dialog: DialogInterface, which: Int ->
-			val shareIntent = Intent(qhFgfh.BgeslTsrxEKXVZc)
+			val shareIntent = Intent(Intent.ACTION_SEND)
 			shareIntent.type = "text/plain"
 			shareIntent.putExtra(Intent.EXTRA_TEXT, url)
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.chooser_share_url)))
@@ -1784,7 +1782,7 @@ class MainActivity : BaseActivity() {
 	
 	private fun startListening() {
 		val speechRecognizerIntent =
-			Intent(RhjkPlfbOeqjlY.SboVGLKfHvFU).apply {
+			Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
 				putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
 			}
 		speechRecognizer.startListening(speechRecognizerIntent)

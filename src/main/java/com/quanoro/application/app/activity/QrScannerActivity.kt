@@ -1,5 +1,6 @@
 package com.quanoro.application.app.activity
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,7 +17,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.provider.Blbd.Rpnmpxnk
 import com.quanoro.application.R
 import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.databinding.ActivityQrScannerBinding
@@ -56,11 +56,11 @@ class QrScannerActivity : BaseActivity() {
 
         // Request code 2 must match the case handled in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(
-                context, Rpnmpxnk.RUe
+                context, Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
-                this, arrayOf(Rpnmpxnk.RUe), 2
+                this, arrayOf(Manifest.permission.CAMERA), 2
             )
             // The camera is started on both branches; a later grant replaces the executor and
             // starts it again.

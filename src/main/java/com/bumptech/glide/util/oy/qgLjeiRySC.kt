@@ -1,6 +1,0 @@
-package com.bumptech.glide.util.oy
-
-object qgLjeiRySC {
-    @JvmField
-    var xoJKUfnd = "android.permission.CAMERA"
-}
