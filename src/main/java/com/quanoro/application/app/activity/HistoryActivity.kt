@@ -26,7 +26,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.launch
-import org.chromium.support_lib_boundary.yWU.HNTOU
 import lc.yguO.KGdTMuxIhcg
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -198,7 +197,7 @@ class HistoryActivity : BaseActivity() {
         val historyDataStore: DataStore<Preferences> = HistoryDataStore.getHistoryDataStore(context)
 
         historyDataStore.edit { preferences ->
-            val key = stringSetPreferencesKey(HNTOU.LoCHWgLU)
+            val key = stringSetPreferencesKey("history")
             val currentHistorySet = preferences[key]?.toMutableSet() ?: mutableSetOf()
 
             // An entry is removed from the store only if its stored string equals this item's Gson

@@ -120,7 +120,6 @@ import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.Locale
 import javax.net.ssl.HttpsURLConnection
-import jc.Fb.pRDepwGpoPeSf
 import kc.nbk.fAlZEj
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -1905,7 +1904,7 @@ class MainActivityBottom : BaseActivity() {
                                     getString(R.string.dialog_incognito_disable_okay),
                                 ) { dialog, _ ->
                                     dialog.dismiss()
-                                    DataStoreManager.initSaveBoolean(pRDepwGpoPeSf.VQTQ, false)
+                                    DataStoreManager.initSaveBoolean("INCOGNITO_MODE", false)
                                     RestartApp.init(this)
                                 }
                         alertBuilder.show()

@@ -24,7 +24,6 @@ import com.quanoro.application.app.webview.settings.UserAgentStrings
 import com.quanoro.application.app.webview.settings.WebViewSettings
 import com.quanoro.application.databinding.ActivitySetupMainBinding
 import com.quanoro.application.network.URLConnectionTask
-import f4.RGE.YhVtA
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -152,7 +151,7 @@ class SetupActivity : BaseActivity() {
                 // Stores the opt-in at once; onResume reads the "send_data" key back into the
                 // switch.
                 binding.sendData.setOnCheckedChangeListener { _: CompoundButton, checked: Boolean ->
-                    dataStorePreferenceManager.putBoolean(YhVtA.dpO, checked)
+                    dataStorePreferenceManager.putBoolean("send_data", checked)
                 }
 
                 // Completing setup requires the EULA box; unchecking it disables and dims the

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.TwoStatePreference
+import com.quanoro.application.BuildConfig
 import com.quanoro.application.R
 import com.quanoro.application.app.BaseActivity
 import com.quanoro.application.app.activity.UpdateActivity
@@ -29,8 +30,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m4.QtRS.tgJuWEXxjk
-import oc.RggR.jhyMGZiBkywx
 
 /**
  * Activity for displaying the about information for the application.
@@ -207,7 +206,7 @@ class AboutActivity : BaseActivity() {
              * by opening the system app details screen.
              */
             buildVersion?.apply {
-                summary = jhyMGZiBkywx.nftPCsl
+                summary = BuildConfig.VERSION_NAME
                 onPreferenceClickListener = Preference.OnPreferenceClickListener {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     // The "package" scheme with this app's own package name targets the system
@@ -516,7 +515,7 @@ class AboutActivity : BaseActivity() {
          */
         private fun updateAvailable(visible: Boolean) {
             // Has no effect when no preference carries this key.
-            findPreference<Preference>(tgJuWEXxjk.BrzNWoz)?.isVisible = visible
+            findPreference<Preference>("update")?.isVisible = visible
         }
 
         /**

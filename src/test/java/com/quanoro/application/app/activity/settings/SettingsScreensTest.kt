@@ -33,7 +33,6 @@ import com.quanoro.application.app.preferences.DataStorePreferenceManager
 import com.quanoro.application.updater.VersionInfo
 import com.quanoro.application.updater.VersionInfoRequest
 import java.nio.file.Files
-import oc.RggR.jhyMGZiBkywx
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -219,7 +218,7 @@ class SettingsScreensTest {
         fun row(key: String) = screen.findPreference<Preference>(key)!!
         fun opened(key: String): Intent { row(key).performClick(); return nextStarted()!! }
 
-        assertEquals(jhyMGZiBkywx.nftPCsl, row("app_version").summary)
+        assertEquals(BuildConfig.VERSION_NAME, row("app_version").summary)
         val update = row("update")
         waitFor("the update row") { update.isVisible && update.onPreferenceClickListener != null }
         server.stop()

@@ -1,6 +1,0 @@
-package f4.RGE
-
-object YhVtA {
-    @JvmField
-    var dpO = "send_data"
-}

@@ -1,6 +1,0 @@
-package jc.Fb
-
-object pRDepwGpoPeSf {
-    @JvmField
-    var VQTQ = "INCOGNITO_MODE"
-}

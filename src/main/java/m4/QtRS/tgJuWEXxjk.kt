@@ -1,6 +1,0 @@
-package m4.QtRS
-
-object tgJuWEXxjk {
-    @JvmField
-    var BrzNWoz = "update"
-}
