@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat
 object Permissions {
 
     /**
-     * Codes are distinct so a result callback can tell which request it is answering. Callers
-     * still pass the code explicitly, so these constants are only used if a caller passes them.
+     * Codes are distinct so a result callback can tell which request it is answering.
      */
     const val CAMERA_CODE = 2
     fun REQUEST_CAMERA(activity: Activity?, code: Int) {

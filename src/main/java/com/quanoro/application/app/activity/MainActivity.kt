@@ -311,7 +311,7 @@ class MainActivity : BaseActivity() {
 					startListening() // Trigger speech recognition immediately
 				}
 				else {
-					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
+					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, Permissions.RECORD_AUDIO_CODE)
 				}
 			}
 		}
@@ -326,7 +326,7 @@ class MainActivity : BaseActivity() {
 					startListening()
 				}
 				else {
-					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
+					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, Permissions.RECORD_AUDIO_CODE)
 				}
 				return@setOnMenuItemClickListener true
 			}
@@ -579,7 +579,7 @@ class MainActivity : BaseActivity() {
 							granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
 						}
 						else {
-							Permissions.REQUEST_CAMERA(this@MainActivity, 2)
+							Permissions.REQUEST_CAMERA(this@MainActivity, Permissions.CAMERA_CODE)
 							binding.webView.reload()
 						}
 					}
@@ -589,7 +589,7 @@ class MainActivity : BaseActivity() {
 							granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
 						}
 						else {
-							Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
+							Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, Permissions.RECORD_AUDIO_CODE)
 							binding.webView.reload()
 						}
 					}
@@ -625,7 +625,7 @@ class MainActivity : BaseActivity() {
 		
 		override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
 			if (!Permissions.CHECK_FINE_LOCATION(this@MainActivity)) {
-				Permissions.REQUEST_FINE_LOCATION(this@MainActivity, 4)
+				Permissions.REQUEST_FINE_LOCATION(this@MainActivity, Permissions.LOCATION_CODE)
 				binding.webView.reload()
 			}
 			else {
@@ -740,7 +740,7 @@ class MainActivity : BaseActivity() {
 				builder.show()
 			}
 			else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-				Permissions.REQUEST_STORAGE(this@MainActivity, 1)
+				Permissions.REQUEST_STORAGE(this@MainActivity, Permissions.STORAGE_CODE)
 			}
 		}
 	}
@@ -819,7 +819,7 @@ class MainActivity : BaseActivity() {
 						Snackbar.make(binding.root, getString(R.string.app_downloading_file), Snackbar.LENGTH_LONG).show()
 					}
 					else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-						Permissions.REQUEST_STORAGE(this@MainActivity, 1)
+						Permissions.REQUEST_STORAGE(this@MainActivity, Permissions.STORAGE_CODE)
 					}
 				}
 				
@@ -1353,7 +1353,7 @@ class MainActivity : BaseActivity() {
 					startListening() // Directly trigger the speech recognizer
 				}
 				else {
-					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, 3)
+					Permissions.REQUEST_RECORD_AUDIO(this@MainActivity, Permissions.RECORD_AUDIO_CODE)
 				}
 			}
 		}

@@ -354,7 +354,7 @@ class MainActivityBottom : BaseActivity() {
             if (Permissions.CHECK_RECORD_AUDIO(this)) {
                 startListening()
             } else {
-                Permissions.REQUEST_RECORD_AUDIO(this, 3)
+                Permissions.REQUEST_RECORD_AUDIO(this, Permissions.RECORD_AUDIO_CODE)
             }
         }
 
@@ -367,7 +367,7 @@ class MainActivityBottom : BaseActivity() {
                 if (Permissions.CHECK_RECORD_AUDIO(this)) {
                     startListening()
                 } else {
-                    Permissions.REQUEST_RECORD_AUDIO(this, 3)
+                    Permissions.REQUEST_RECORD_AUDIO(this, Permissions.RECORD_AUDIO_CODE)
                 }
                 true
             } else if (item.itemId == R.id.qr_camera) {
@@ -996,7 +996,7 @@ class MainActivityBottom : BaseActivity() {
                             Snackbar.LENGTH_LONG,
                         ).show()
                     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        Permissions.REQUEST_STORAGE(bottom, 1)
+                        Permissions.REQUEST_STORAGE(bottom, Permissions.STORAGE_CODE)
                     }
                 }
                 R.id.share_image -> {
@@ -1138,7 +1138,7 @@ class MainActivityBottom : BaseActivity() {
                         if (Permissions.CHECK_CAMERA(this@MainActivityBottom)) {
                             allowed.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                         } else {
-                            Permissions.REQUEST_CAMERA(this@MainActivityBottom, 2)
+                            Permissions.REQUEST_CAMERA(this@MainActivityBottom, Permissions.CAMERA_CODE)
                             binding.webView.reload()
                         }
                     }
@@ -1147,7 +1147,7 @@ class MainActivityBottom : BaseActivity() {
                         if (Permissions.CHECK_RECORD_AUDIO(this@MainActivityBottom)) {
                             allowed.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
                         } else {
-                            Permissions.REQUEST_RECORD_AUDIO(this@MainActivityBottom, 3)
+                            Permissions.REQUEST_RECORD_AUDIO(this@MainActivityBottom, Permissions.RECORD_AUDIO_CODE)
                             binding.webView.reload()
                         }
                     }
@@ -1184,7 +1184,7 @@ class MainActivityBottom : BaseActivity() {
         ) {
             // Location Permission Request
             if (!Permissions.CHECK_FINE_LOCATION(this@MainActivityBottom)) {
-                Permissions.REQUEST_FINE_LOCATION(this@MainActivityBottom, 4)
+                Permissions.REQUEST_FINE_LOCATION(this@MainActivityBottom, Permissions.LOCATION_CODE)
                 binding.webView.reload()
             } else {
                 MaterialAlertDialogBuilder(this@MainActivityBottom)
@@ -1262,7 +1262,7 @@ class MainActivityBottom : BaseActivity() {
                 builder.show()
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Request Storage Permission
-                Permissions.REQUEST_STORAGE(this@MainActivityBottom, 1)
+                Permissions.REQUEST_STORAGE(this@MainActivityBottom, Permissions.STORAGE_CODE)
             }
         }
     }
@@ -1686,7 +1686,7 @@ class MainActivityBottom : BaseActivity() {
             if (Permissions.CHECK_RECORD_AUDIO(this)) {
                 startListening()
             } else {
-                Permissions.REQUEST_RECORD_AUDIO(this, 3)
+                Permissions.REQUEST_RECORD_AUDIO(this, Permissions.RECORD_AUDIO_CODE)
             }
         }
     }

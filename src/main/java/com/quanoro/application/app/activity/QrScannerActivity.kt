@@ -23,6 +23,7 @@ import com.quanoro.application.databinding.ActivityQrScannerBinding
 import com.quanoro.application.app.views.ToolbarHelper
 import com.quanoro.application.app.ui.DisplayOrientationManager
 import com.quanoro.application.app.BaseActivity
+import com.quanoro.application.permission.Permissions
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -60,7 +61,7 @@ class QrScannerActivity : BaseActivity() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.CAMERA), 2
+                this, arrayOf(Manifest.permission.CAMERA), Permissions.CAMERA_CODE
             )
             // The camera is started on both branches; a later grant replaces the executor and
             // starts it again.
@@ -211,7 +212,7 @@ class QrScannerActivity : BaseActivity() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            2 -> {
+            Permissions.CAMERA_CODE -> {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraExecutor.shutdown()

@@ -329,7 +329,7 @@ class CustomTabsActivity : BaseActivity() {
             callback: GeolocationPermissions.Callback
         ) {
             if (!Permissions.CHECK_FINE_LOCATION(this@CustomTabsActivity)) {
-                Permissions.REQUEST_FINE_LOCATION(this@CustomTabsActivity, 4)
+                Permissions.REQUEST_FINE_LOCATION(this@CustomTabsActivity, Permissions.LOCATION_CODE)
                 binding.webView.reload()
             } else {
                 MaterialAlertDialogBuilder(this@CustomTabsActivity)
@@ -355,7 +355,7 @@ class CustomTabsActivity : BaseActivity() {
                     if (Permissions.CHECK_RECORD_AUDIO(this@CustomTabsActivity)) {
                         granted.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
                     } else {
-                        Permissions.REQUEST_RECORD_AUDIO(this@CustomTabsActivity, 3)
+                        Permissions.REQUEST_RECORD_AUDIO(this@CustomTabsActivity, Permissions.RECORD_AUDIO_CODE)
                         binding.webView.reload()
                     }
                 }
@@ -364,7 +364,7 @@ class CustomTabsActivity : BaseActivity() {
                     if (Permissions.CHECK_CAMERA(this@CustomTabsActivity)) {
                         granted.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
                     } else {
-                        Permissions.REQUEST_CAMERA(this@CustomTabsActivity, 2)
+                        Permissions.REQUEST_CAMERA(this@CustomTabsActivity, Permissions.CAMERA_CODE)
                         binding.webView.reload()
                     }
                 }
@@ -622,7 +622,7 @@ class CustomTabsActivity : BaseActivity() {
                     it.show()
                 }
             } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
-                Permissions.REQUEST_STORAGE(this@CustomTabsActivity, 1)
+                Permissions.REQUEST_STORAGE(this@CustomTabsActivity, Permissions.STORAGE_CODE)
             }
         }
 
