@@ -4,15 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
+import android.webkit.GeolocationPermissions
+import android.webkit.PermissionRequest
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Each REQUEST_ function only starts the system dialog; the answer comes back to the activity's
- * onRequestPermissionsResult with the same code. Every function here throws NullPointerException
- * when activity is null.
+ * onRequestPermissionsResult with the same code. Every REQUEST_ and CHECK_ function here throws
+ * NullPointerException when activity is null.
  */
 object Permissions {
 
@@ -141,6 +144,36 @@ object Permissions {
 
     fun CHECK_READ_CALENDAR(activity: Activity?): Boolean {
         return ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /**
+     * Answers a page's request with the resources it may have: with none it is denied, and camera
+     * or microphone are granted only after the user agrees.
+     */
+    fun ANSWER_SITE_REQUEST(activity: Activity, request: PermissionRequest, granted: List<String>) {
+        when {
+            granted.isEmpty() -> request.deny()
+            PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted || PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted ->
+                ASK_SITE(activity, request.origin.toString(), "This site wants to use your camera or microphone.") { allow ->
+                    if (allow) request.grant(granted.toTypedArray()) else request.deny()
+                }
+            else -> request.grant(granted.toTypedArray())
+        }
+    }
+
+    /** Gives a page the location only after the user agrees; the answer is not remembered. */
+    fun ASK_SITE_LOCATION(activity: Activity, origin: String, callback: GeolocationPermissions.Callback) {
+        ASK_SITE(activity, origin, "This site wants to use your location.") { allow -> callback.invoke(origin, allow, false) }
+    }
+
+    private fun ASK_SITE(activity: Activity, origin: String, message: String, answer: (Boolean) -> Unit) {
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(origin)
+            .setMessage(message)
+            .setCancelable(false)
+            .setNegativeButton(android.R.string.cancel) { _, _ -> answer(false) }
+            .setPositiveButton(android.R.string.ok) { _, _ -> answer(true) }
+            .show()
     }
 
 }

@@ -606,21 +606,7 @@ class MainActivity : BaseActivity() {
 					}
 				}
 			}
-			if (granted.isEmpty()) {
-				request.deny()
-			}
-			else if (PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted || PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted) {
-				MaterialAlertDialogBuilder(this@MainActivity)
-					.setTitle(request.origin.toString())
-					.setMessage("This site wants to use your camera or microphone.")
-					.setCancelable(false)
-					.setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
-					.setPositiveButton(android.R.string.ok) { _, _ -> request.grant(granted.toTypedArray()) }
-					.show()
-			}
-			else {
-				request.grant(granted.toTypedArray())
-			}
+			Permissions.ANSWER_SITE_REQUEST(this@MainActivity, request, granted)
 		}
 		
 		override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
@@ -629,13 +615,7 @@ class MainActivity : BaseActivity() {
 				binding.webView.reload()
 			}
 			else {
-				MaterialAlertDialogBuilder(this@MainActivity)
-					.setTitle(origin)
-					.setMessage("This site wants to use your location.")
-					.setCancelable(false)
-					.setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
-					.setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
-					.show()
+				Permissions.ASK_SITE_LOCATION(this@MainActivity, origin, callback)
 			}
 		}
 		

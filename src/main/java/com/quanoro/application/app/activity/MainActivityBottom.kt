@@ -1161,21 +1161,7 @@ class MainActivityBottom : BaseActivity() {
                     }
                 }
             }
-            if (allowed.isEmpty()) {
-                request.deny()
-            } else if (allowed.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) ||
-                allowed.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
-            ) {
-                MaterialAlertDialogBuilder(this@MainActivityBottom)
-                    .setTitle(request.origin.toString())
-                    .setMessage("This site wants to use your camera or microphone.")
-                    .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
-                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(allowed.toTypedArray()) }
-                    .show()
-            } else {
-                request.grant(allowed.toTypedArray())
-            }
+            Permissions.ANSWER_SITE_REQUEST(this@MainActivityBottom, request, allowed)
         }
 
         override fun onGeolocationPermissionsShowPrompt(
@@ -1187,13 +1173,7 @@ class MainActivityBottom : BaseActivity() {
                 Permissions.REQUEST_FINE_LOCATION(this@MainActivityBottom, Permissions.LOCATION_CODE)
                 binding.webView.reload()
             } else {
-                MaterialAlertDialogBuilder(this@MainActivityBottom)
-                    .setTitle(origin)
-                    .setMessage("This site wants to use your location.")
-                    .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
-                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
-                    .show()
+                Permissions.ASK_SITE_LOCATION(this@MainActivityBottom, origin, callback)
             }
         }
     }

@@ -332,13 +332,7 @@ class CustomTabsActivity : BaseActivity() {
                 Permissions.REQUEST_FINE_LOCATION(this@CustomTabsActivity, Permissions.LOCATION_CODE)
                 binding.webView.reload()
             } else {
-                MaterialAlertDialogBuilder(this@CustomTabsActivity)
-                    .setTitle(origin)
-                    .setMessage("This site wants to use your location.")
-                    .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
-                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
-                    .show()
+                Permissions.ASK_SITE_LOCATION(this@CustomTabsActivity, origin, callback)
             }
         }
 
@@ -377,19 +371,7 @@ class CustomTabsActivity : BaseActivity() {
                     granted.add(PermissionRequest.RESOURCE_MIDI_SYSEX)
                 }
             }
-            if (granted.isEmpty()) {
-                request.deny()
-            } else if (PermissionRequest.RESOURCE_VIDEO_CAPTURE in granted || PermissionRequest.RESOURCE_AUDIO_CAPTURE in granted) {
-                MaterialAlertDialogBuilder(this@CustomTabsActivity)
-                    .setTitle(request.origin.toString())
-                    .setMessage("This site wants to use your camera or microphone.")
-                    .setCancelable(false)
-                    .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
-                    .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(granted.toTypedArray()) }
-                    .show()
-            } else {
-                request.grant(granted.toTypedArray())
-            }
+            Permissions.ANSWER_SITE_REQUEST(this@CustomTabsActivity, request, granted)
         }
 
         /**
