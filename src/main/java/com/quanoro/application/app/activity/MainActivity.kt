@@ -1189,9 +1189,7 @@ class MainActivity : BaseActivity() {
 					)
 					
 					lifecycleScope.launch {
-						val hasRoom = getBookmarks(context).size < maxBookmarkCount
-						saveBookmarkWithLimit(context, newPage, maxBookmarkCount)
-						if (hasRoom) {
+						if (saveBookmarkWithLimit(context, newPage, maxBookmarkCount)) {
 							Snackbar.make(binding.root, getString(R.string.bookmark_added_txt), Snackbar.LENGTH_SHORT).show()
 						}
 					}
@@ -1464,8 +1462,10 @@ class MainActivity : BaseActivity() {
 		}.first()
 	}
 	
-	private suspend fun saveBookmarkWithLimit(context: Context, bookmark: BookmarkViewModel, limit: Int) {
+	/** Adds the bookmark if the home list has room, and says whether it did. */
+	private suspend fun saveBookmarkWithLimit(context: Context, bookmark: BookmarkViewModel, limit: Int): Boolean {
 		val gson = Gson()
+		var saved = false
 		BookmarkDataStore.getHomeBookmarkDataStore(context).edit { preferences ->
 			val json = preferences[BookmarkDataStore.HOME_BOOKMARKS_KEY]
 			val type = object : TypeToken<MutableList<BookmarkViewModel>>() {}.type
@@ -1474,9 +1474,11 @@ class MainActivity : BaseActivity() {
 			if (currentList.size < limit) {
 				currentList.add(bookmark)
 				preferences[BookmarkDataStore.HOME_BOOKMARKS_KEY] = gson.toJson(currentList)
+				saved = true
 			}
 		}
 		initHomeBookmarks()
+		return saved
 	}
 	
 	private suspend fun updateBookmark(bookmark: BookmarkViewModel, position: Int) {
