@@ -59,12 +59,14 @@ object CheckAppConnection {
         if (!DataStoreManager.initGetBoolean("PLUS_VERSION", false)) {
             // Dialogs are built on the main thread; only the requests move to the IO dispatcher.
             val activityRef = WeakReference(activity)
+            // The screen, while it is still open; dialogs go only to an open screen.
+            fun openScreen() = activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed }
             CoroutineScope(Dispatchers.Main).launch {
                 // Any failure of the request counts as no connection
                 val websiteCheckTask = withContext(Dispatchers.IO) {
                     runCatching { URLConnectionTask("https://google.com").executeHttpRequest() }.getOrDefault(false)
                 }
-                val host = activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed } ?: return@launch
+                val host = openScreen() ?: return@launch
                 // The ad host is probed only after the general check succeeds, so a device with no
                 // network gets the connection dialog and never the blocker dialog.
                 if (!websiteCheckTask) {
@@ -73,7 +75,7 @@ object CheckAppConnection {
                     val admobCheckTask = withContext(Dispatchers.IO) {
                         runCatching { URLConnectionTask("https://apps.admob.com").executeHttpRequest() }.getOrDefault(false)
                     }
-                    val current = activityRef.get()?.takeUnless { it.isFinishing || it.isDestroyed } ?: return@launch
+                    val current = openScreen() ?: return@launch
                     if (!admobCheckTask) {
                         showBlockerDialog(current)
                     }
