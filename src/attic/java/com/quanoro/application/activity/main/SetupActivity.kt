@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -327,7 +328,7 @@ class SetupActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     private inner class WebEngineClient : WebViewClientCompat() {
-        private var mWebView: WebView? = null
+        private var mWebView: WebView? = binding.webView
 
         @SuppressLint("JavascriptInterface")
         override fun onPageFinished(view: WebView, url: String) {
@@ -344,7 +345,7 @@ class SetupActivity : BaseActivity() {
             if (!detail.didCrash()) {
                 // Renderer was killed by the system; drop the tracked WebView, if any.
                 if (mWebView != null) {
-                    binding.webView.removeView(mWebView)
+                    (mWebView!!.parent as ViewGroup).removeView(mWebView)
                     mWebView!!.destroy()
                     mWebView = null
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -241,7 +242,7 @@ class SetupActivity : BaseActivity() {
 
     private inner class WebEngineClient : WebViewClientCompat() {
 
-        private var mWebView: WebView? = null
+        private var mWebView: WebView? = binding.webView
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
@@ -257,7 +258,7 @@ class SetupActivity : BaseActivity() {
         override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
             if (!detail.didCrash()) {
                 if (mWebView != null) {
-                    binding.webView.removeView(mWebView)
+                    (mWebView!!.parent as ViewGroup).removeView(mWebView)
                     mWebView!!.destroy()
                     mWebView = null
                 }

@@ -5,6 +5,7 @@ import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
+import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -58,6 +59,13 @@ class FirstRunScreensTest {
             ?: setup.requireViewById(R.id.navigation_rail)
         navigation.selectedItemId = R.id.action_terms_of_use
         assertEquals("file:///android_asset/terms-of-use.txt", shadowOf(webView).lastLoadedUrl)
+        // A renderer that the system kills takes the page off the screen and releases it; setup goes on.
+        shadowOf(webView).webViewClient.onRenderProcessGone(webView, object : RenderProcessGoneDetail() {
+            override fun didCrash() = false
+            override fun rendererPriorityAtExit() = 0
+        })
+        assertNull(webView.parent)
+        assertTrue(shadowOf(webView).wasDestroyCalled())
 
         setup.requireViewById<CompoundButton>(R.id.send_data).isChecked = false
         assertFalse(DataStorePreferenceManager(app).getBoolean("send_data", true))
