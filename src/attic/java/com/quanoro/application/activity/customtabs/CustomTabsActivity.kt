@@ -456,7 +456,14 @@ class CustomTabsActivity() : BaseActivity() {
                 Permissions.REQUEST_FINE_LOCATION(this@CustomTabsActivity, 4)
                 binding.webView.reload()
             } else {
-                callback.invoke(origin, true, false) // allow without remembering the choice
+                // The answer is not remembered, so the origin asks again next time.
+                MaterialAlertDialogBuilder(context)
+                    .setTitle(origin)
+                    .setMessage("This site asks to use your location.")
+                    .setCancelable(false)
+                    .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+                    .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+                    .show()
             }
         }
     }
